@@ -1,0 +1,40 @@
+package annotations;
+
+import b.m0_2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Source-only, so reflection cannot read it at runtime. It can be placed only on methods.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.METHOD)
+public @interface MethodMapping {
+
+    @m0_2
+    String value();
+
+    /**
+     * The empty target list means Param cannot annotate any element directly. It can only appear
+     * as a value inside intMapping.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @Target({})
+    @interface Param {
+        int value();
+
+        @m0_2
+        String name();
+
+        // Zero unless a mapping gives its own mask.
+        int mask() default 0;
+
+    }
+
+    @m0_2
+    Param[] intMapping() default {};
+
+}

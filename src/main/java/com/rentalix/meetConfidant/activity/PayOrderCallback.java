@@ -1,0 +1,37 @@
+package com.rentalix.meetConfidant.activity;
+
+import com.lzy.okgo.model.Response;
+import com.rentalix.meetConfidant.api.callback.ResponseCallback;
+import com.rentalix.meetConfidant.entity.FjHttpEntity;
+import com.rentalix.meetConfidant.entity.FjOrderVipEntity;
+import com.rentalix.meetConfidant.popups.FjVideoLoadingActivity;
+import com.rentalix.meetConfidant.tool.ToastUtil;
+
+class PayOrderCallback extends ResponseCallback<FjHttpEntity<FjOrderVipEntity>> {
+    final PayClickListener listener;
+
+    PayOrderCallback(PayClickListener payClickListener) {
+        this.listener = payClickListener;
+    }
+
+    @Override
+    public void c(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+        super.c(response);
+        FjVideoLoadingActivity.sendFinishBroadcast(listener.activity.getSelf());
+    }
+
+    @Override
+    public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+        try {
+            if (handleEntityWithVip(response.a(), listener.activity.getSelf())) {
+                FjVideoLoadingActivity.sendFinishBroadcast(listener.activity.getSelf());
+                return;
+            }
+            FjPayUpgradeVipActivity.startWithDiscount(listener.activity, listener.vipId, "vip", 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.show(listener.activity.getSelf(), "支付失败！");
+        }
+        FjVideoLoadingActivity.sendFinishBroadcast(listener.activity.getSelf());
+    }
+}

@@ -1,0 +1,42 @@
+package com.rentalix.meetConfidant.tool;
+
+import android.content.Context;
+
+import com.liulishuo.okdownload.g_2;
+import com.rentalix.meetConfidant.activity.FjPdfActivity;
+import com.rentalix.meetConfidant.entity.SchoolBookEntity;
+import com.rentalix.meetConfidant.tool.download.DownloadListener;
+import com.rentalix.meetConfidant.tool.download.FileDownloader;
+
+import b.m0_2;
+
+/**
+ * Opens the pdf screen on the downloaded file's path, using the entity's title. Progress is
+ * ignored, and a failure only shows a toast.
+ */
+class PdfDownloadCallback extends DownloadListener {
+    final Context context;
+    final FileDownloader dl;
+    final SchoolBookEntity datum;
+
+    PdfDownloadCallback(Context context, FileDownloader dl, SchoolBookEntity datum) {
+        this.context = context;
+        this.dl = dl;
+        this.datum = datum;
+    }
+
+    @Override
+    public void onProgress(@m0_2 g_2 task, long currentOffset, long totalLength) {
+
+    }
+
+    @Override
+    protected void onCompleted(@m0_2 g_2 task) {
+        FjPdfActivity.start(context, dl.getFilePath(), datum.getTitle());
+    }
+
+    @Override
+    protected void onError(g_2 task, Exception e) {
+        ToastUtil.show(context, "下载失败！");
+    }
+}
