@@ -1,6 +1,6 @@
 package annotations;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,7 +14,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface MethodMapping {
 
-    @m0_2
+    @NonNull
     String value();
 
     /**
@@ -26,7 +26,7 @@ public @interface MethodMapping {
     @interface Param {
         int value();
 
-        @m0_2
+        @NonNull
         String name();
 
         // Zero unless a mapping gives its own mask.
@@ -34,7 +34,7 @@ public @interface MethodMapping {
 
     }
 
-    @m0_2
+    @NonNull
     Param[] intMapping() default {};
 
 }

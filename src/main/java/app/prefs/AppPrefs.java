@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import com.lzy.okgo.model.f_2;
+import com.lzy.okgo.model.Response;
 import com.rentalix.meetConfidant.api.ApiConstants;
 import com.rentalix.meetConfidant.entity.FjHttpEntity;
 import com.rentalix.meetConfidant.entity.FjInitEntity;
@@ -327,8 +327,8 @@ public class AppPrefs {
         }
     }
 
-    public static boolean saveBody(Context context, f_2 body, String key) throws Exception {
-        return saveSerializable(context, body.a(), key);
+    public static boolean saveBody(Context context, Response body, String key) throws Exception {
+        return saveSerializable(context, body.body(), key);
     }
     //保存序列化对象
     public static boolean saveSerializable(Context context, Object obj, String key) throws Exception {
@@ -750,6 +750,20 @@ public class AppPrefs {
             SharedPreferences prefs = context.getSharedPreferences(videoAdViewTimeKey, Context.MODE_PRIVATE);
             long videoAdViewTime = prefs.getLong(videoAdViewTimeKey, 0);
             return videoAdViewTime;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * Like the other settings, the int lives in a file named by its own key; unset reads 0.
+     */
+    public static int getInt(Context context, String key) {
+        try {
+            SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+            int value = prefs.getInt(key, 0);
+            return value;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package permission.handler;
 
-import com.yanzhenjie.permission.install.b_2;
-import com.yanzhenjie.permission.overlay.f_2;
+import com.yanzhenjie.permission.install.InstallRequest;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
 
 import permission.notify.PermissionNotifyProvider;
 import permission.settings.SettingsProvider;
@@ -12,9 +12,9 @@ import permission.settings.SettingsProvider;
 public interface PermissionProvider {
     SettingsProvider getSettingsProvider();
 
-    f_2 getOverlayProvider();
+    OverlayRequest getOverlayProvider();
 
     PermissionNotifyProvider getNotifyProvider();
 
-    b_2 getInstallProvider();
+    InstallRequest getInstallProvider();
 }

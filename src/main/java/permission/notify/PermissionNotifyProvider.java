@@ -1,14 +1,14 @@
 package permission.notify;
 
-import com.yanzhenjie.permission.notify.g_2;
-import com.yanzhenjie.permission.notify.listener.f_2;
+import com.yanzhenjie.permission.notify.PermissionRequest;
+import com.yanzhenjie.permission.notify.listener.ListenerRequest;
 
 /**
  * Pairs two getters so both objects come from one provider.
  */
 public interface PermissionNotifyProvider {
 
-    g_2 getNotifier();
+    PermissionRequest getNotifier();
 
-    f_2 getListener();
+    ListenerRequest getListener();
 }

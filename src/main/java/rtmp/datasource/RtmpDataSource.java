@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import annotation.Nullable;
 
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.upstream.e_2;
-import com.google.android.exoplayer2.upstream.o0_2;
-import com.google.android.exoplayer2.upstream.o_2;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
@@ -16,10 +16,10 @@ import net.butterflytv.rtmp_client.RtmpClient;
 /**
  *          Data source that reads an RTMP stream through RtmpClient.
  */
-public final class RtmpDataSource extends e_2 {
+public final class RtmpDataSource extends BaseDataSource {
 
     static {
-        p_2.a("goog.exo.rtmp");
+        ExoPlayerLibraryInfo.registerModule("goog.exo.rtmp");
     }
 
     private RtmpClient rtmpClient;
@@ -35,27 +35,27 @@ public final class RtmpDataSource extends e_2 {
     }
 
     @Override
-    public long a(o_2 dataSpec) throws RtmpClient.a_2 {
-        i(dataSpec);
+    public long open(DataSpec dataSpec) throws RtmpClient.RtmpIOException {
+        transferInitializing(dataSpec);
         rtmpClient = new RtmpClient();
-        String url = dataSpec.a.toString();
+        String url = dataSpec.uri.toString();
         // uri is set only after this call returns, so a failed connection leaves close() skipping
-        // h().
-        rtmpClient.c(url, false);
-        uri = dataSpec.a;
-        j(dataSpec);
+        // transferEnded().
+        rtmpClient.open(url, false);
+        uri = dataSpec.uri;
+        transferStarted(dataSpec);
         return -1;
     }
 
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        int r = rtmpClient.e(buffer, offset, length);
-        // End of stream is passed straight through without reaching g().
+        int r = rtmpClient.read(buffer, offset, length);
+        // End of stream is passed straight through without reaching bytesTransferred().
         if (r == -1) {
             return r;
         }
-        g(r);
+        bytesTransferred(r);
         return r;
     }
 
@@ -67,10 +67,10 @@ public final class RtmpDataSource extends e_2 {
     public void close() {
         if (uri != null) {
             uri = null;
-            h();
+            transferEnded();
         }
         if (rtmpClient != null) {
-            rtmpClient.a();
+            rtmpClient.close();
             rtmpClient = null;
         }
     }
@@ -79,10 +79,10 @@ public final class RtmpDataSource extends e_2 {
      * A null listener is allowed and simply not registered.
      */
     @Deprecated
-    public RtmpDataSource(@Nullable o0_2 transferListener) {
+    public RtmpDataSource(@Nullable TransferListener transferListener) {
         this();
         if (transferListener != null) {
-            d(transferListener);
+            addTransferListener(transferListener);
         }
     }
 }

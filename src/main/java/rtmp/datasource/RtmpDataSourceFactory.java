@@ -2,13 +2,13 @@ package rtmp.datasource;
 
 import annotation.Nullable;
 
-import com.google.android.exoplayer2.upstream.l_2;
-import com.google.android.exoplayer2.upstream.o0_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public final class RtmpDataSourceFactory implements l_2.a_2 {
+public final class RtmpDataSourceFactory implements DataSource.Factory {
 
     @Nullable
-    private final o0_2 listener;
+    private final TransferListener listener;
 
 
     public RtmpDataSourceFactory() {
@@ -16,16 +16,16 @@ public final class RtmpDataSourceFactory implements l_2.a_2 {
     }
 
 
-    public RtmpDataSourceFactory(@Nullable o0_2 listener) {
+    public RtmpDataSourceFactory(@Nullable TransferListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public l_2 a() {
+    public DataSource createDataSource() {
         // Builds a fresh data source per call; a non-null listener is attached to each one.
         RtmpDataSource dataSource = new RtmpDataSource();
         if (listener != null) {
-            dataSource.d(listener);
+            dataSource.addTransferListener(listener);
         }
         return dataSource;
     }

@@ -312,15 +312,15 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
             @Override
             public void onSuccess(Response<FjHttpDecryptEntity<List<CourseInfoEntity>>> response) {
                 try {
-                    if (handleDecryptEntity(response.a(), getSelf())) return;
-                    listTool.setData(response.a().getData(dataType), mode);
+                    if (handleDecryptEntity(response.body(), getSelf())) return;
+                    listTool.setData(response.body().getData(nestedType), mode);
                     // courseInfos is refilled from listTool.data, so index and the next/last
                     // buttons follow the same list the pages build up.
                     courseInfos.clear();
                     courseInfos.addAll(listTool.data);
                     // Only a non-empty page advances; an empty page leaves index on the last
                     // chapter.
-                    if (mode == 4 && next == 1 && response.a().getData(dataType) != null && response.a().getData(dataType).size() > 0) {
+                    if (mode == 4 && next == 1 && response.body().getData(nestedType) != null && response.body().getData(nestedType).size() > 0) {
                         //下一页加载成功后，顺延播放下一个章节
                         index++;
                         currentId = courseInfos.get(index).getId();
@@ -345,12 +345,12 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
         ApiRequests.getCourseDetail(this, currentId, new ResponseCallback<FjHttpDecryptEntity<CourseInfoEntity>>() {
             @Override
             public void onSuccess(Response<FjHttpDecryptEntity<CourseInfoEntity>> response) {
-                if (handleDecryptEntity(response.a(), getSelf()))
+                if (handleDecryptEntity(response.body(), getSelf()))
                     return;
-                if (response.a().getData(dataType) == null) {
+                if (response.body().getData(nestedType) == null) {
                     return;
                 }
-                currentInfo = response.a().getData(dataType);
+                currentInfo = response.body().getData(nestedType);
                 loadImage(cover, currentInfo.getImage());
                 titleView.setText(currentInfo.getTitle());
                 viewNumView.setText(currentInfo.getAudience_num() + "次播放");
@@ -537,7 +537,7 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         protected void convert(@NonNull BaseViewHolder helper, final CourseInfoEntity info) {
-            ImageView typeView = helper.k(R.id.iv_type);
+            ImageView typeView = helper.getView(R.id.iv_type);
             if (course.getAuth() == 1 || info.getUnlock() == 1) {
                 if (info.isPlay()) {
                     typeView.setVisibility(View.VISIBLE);
@@ -549,9 +549,9 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
                 typeView.setVisibility(View.VISIBLE);
                 typeView.setImageResource(R.mipmap.ic_lock);
             }
-            helper.N(R.id.title, info.getTitle());
-            helper.N(R.id.duration, DateUtils.formatDuration(info.getAudio_length()));
-            helper.N(R.id.view_num, info.getAudience_num() + "");
+            helper.setText(R.id.title, info.getTitle());
+            helper.setText(R.id.duration, DateUtils.formatDuration(info.getAudio_length()));
+            helper.setText(R.id.view_num, info.getAudience_num() + "");
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -71,11 +71,11 @@ public class ChatSkillActivity extends BaseSwipeBackActivity {
             public void onSuccess(Response<FjHttpEntity<List<FjHomeEntity>>> response) {
                 try {
                     // When this returns true, no adapter is set and the list stays empty.
-                    if (handleEntityWithVip(response.a(), getSelf()))
+                    if (handleEntityWithVip(response.body(), getSelf()))
                         return;
                     deliverResponse(response);
                     // Each load builds a new adapter that replaces the previous one.
-                    categoryAdapter = new CategoryAdapter(response.a().getData());
+                    categoryAdapter = new CategoryAdapter(response.body().getData());
                     recyclerView.setAdapter(categoryAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,7 +101,7 @@ public class ChatSkillActivity extends BaseSwipeBackActivity {
             // have shown another category's children.
             GridLayoutManager layoutManager = new GridLayoutManager(getSelf(), 3, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            helper.N(R.id.tv_skillcat, category.getName());
+            helper.setText(R.id.tv_skillcat, category.getName());
 
             SkillAdapter adapter = new SkillAdapter(category.getChildren());
             recyclerView.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class ChatSkillActivity extends BaseSwipeBackActivity {
 
         @Override
         protected void convert(@NonNull BaseViewHolder helper, final FjHomeEntity.ChildrenEntity child) {
-            helper.N(R.id.home_category, child.getName());
+            helper.setText(R.id.home_category, child.getName());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

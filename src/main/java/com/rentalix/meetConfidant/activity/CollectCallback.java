@@ -28,7 +28,7 @@ class CollectCallback extends ResponseCallback<FjHttpEntity<Object>> {
     @Override
     public void onSuccess( Response<FjHttpEntity<Object>> response) {
         //获取成功且未发生强制退出
-        if (clickListener.busy || handleRelogin(response.a(), clickListener.activity.getSelf())) {
+        if (clickListener.busy || handleRelogin(response.body(), clickListener.activity.getSelf())) {
             clickListener.busy = true;
             return;
         }

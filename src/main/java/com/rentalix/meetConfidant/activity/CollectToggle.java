@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import com.rentalix.meetConfidant.api.ApiRequests;
 import com.rentalix.meetConfidant.tool.CounterToggle;
+import com.lzy.okgo.model.Response;
+import com.rentalix.meetConfidant.api.callback.ResponseCallback;
+import com.rentalix.meetConfidant.entity.FjHttpEntity;
 
 class CollectToggle extends CounterToggle {
 
@@ -21,7 +24,7 @@ class CollectToggle extends CounterToggle {
             if (activity.entity.getMusic_url() != null) {
                 ApiRequests.getArticleInfo(activity.getSelf(), activity.entity.getId(), new CollectMusicCallback(this, val));
             } else {
-                ApiRequests.dislikeArticle(activity.getSelf(), activity.entity.getId(), new CollectCallback(this, val));
+                ApiRequests.collectSchoolArticle(activity.getSelf(), activity.entity.getId(), new CollectCallback(this, val));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,5 +35,28 @@ class CollectToggle extends CounterToggle {
     public String formatText(int val) {
         activity.entity.setCollectionNum(val);
         return "收藏(" + val + ")";
+    }
+
+    static class CollectCallback extends ResponseCallback<FjHttpEntity<Object>> {
+        final  int val;
+        final  CollectToggle toggle;
+        CollectCallback(CollectToggle toggle, int val) {
+            this.toggle = toggle;
+            this.val = val;
+        }
+
+        @Override
+        public void onSuccess(Response<FjHttpEntity<Object>> response) {
+            if (handleRelogin(response.body(), toggle.activity.getSelf())) return;
+            toggle.activity.dataChanged = true;
+            toggle.clickable = true;
+            toggle.updateState(val);
+            if (toggle.activity.entity.isCollection()) {
+                toggle.activity.entity.setCollection(false);
+            } else {
+                toggle.activity.entity.setCollection(true);
+            }
+        }
+
     }
 }

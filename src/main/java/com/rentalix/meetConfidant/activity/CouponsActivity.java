@@ -118,7 +118,7 @@ public class CouponsActivity extends BaseSwipeBackActivity {
 		ApiRequests.getCoupons(this, recyclerTool.getPage(page), new ResponseCallback<FjHttpEntity<CouponsEntity>>() {
 
 			@Override
-			public void d(Response<FjHttpEntity<CouponsEntity>> response) {
+			public void onSuccess(Response<FjHttpEntity<CouponsEntity>> response) {
 				try {
 					if (handleEntityWithVip(response.body(), getSelf())) {
 						recyclerTool.hiLoad();

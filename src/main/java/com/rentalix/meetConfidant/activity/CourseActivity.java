@@ -104,7 +104,7 @@ public class CourseActivity extends BaseSwipeBackActivity implements View.OnClic
 		openVipButton = (TextView) findView(R.id.open_vip);
 		viewPager = (ViewPager) findView(R.id.viewpager);
 		tabLayout = (TabLayout) findView(R.id.tabLayout);
-		viewPager.c(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 
@@ -124,7 +124,7 @@ public class CourseActivity extends BaseSwipeBackActivity implements View.OnClic
 		});
 		oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-		appBar.e(new AppBarLayout.OnOffsetChangedListener() {
+		appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
 				// The app bar counts as fully collapsed once the offset reaches the total scroll
@@ -180,7 +180,7 @@ public class CourseActivity extends BaseSwipeBackActivity implements View.OnClic
 		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		tabLayout.setupWithViewPager(viewPager);
-		viewPager.c(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			BaseFragment currentFragment;
 
 			@Override
@@ -220,7 +220,7 @@ public class CourseActivity extends BaseSwipeBackActivity implements View.OnClic
 			// A custom view is set once per tab, but the background is reapplied on every call.
 			// Skin 0 gets one drawable; any other value gets the green variant.
 			if (tabLayout.getTabAt(i).getCustomView() == null) {
-				tabLayout.getTabAt(i).u(R.layout.layout_tab_text);
+				tabLayout.getTabAt(i).setCustomView(R.layout.layout_tab_text);
 			}
 			if (AppPrefs.getSkin(getSelf()) == 0) {
 				tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.fj_history_tab);

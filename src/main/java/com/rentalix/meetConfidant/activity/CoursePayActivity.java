@@ -101,7 +101,7 @@ public class CoursePayActivity extends BaseSwipeBackActivity {
 		// The loading screen opened in createOrder is closed on every path of this callback.
 		ApiRequests.payOrder(this, orderId, payType, 0, new ResponseCallback<FjHttpEntity<FjPayEntity>>() {
 			@Override
-			public void d(Response<FjHttpEntity<FjPayEntity>> response) {
+			public void onSuccess(Response<FjHttpEntity<FjPayEntity>> response) {
 				try {
 					if (handleEntityWithVip(response.body(), getSelf())) {
 						FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
@@ -122,7 +122,7 @@ public class CoursePayActivity extends BaseSwipeBackActivity {
 									// CourseActivity checks only the code here, so this result
 									// carries no id extra.
 									setResult(ErrorCodes.CODE_COURSE_PAID);
-									DialogUtil.showPaySuccessDialog(getSelf(), new DialogInterface.OnClickListener() {
+									DialogUtil.showPaySuccess(getSelf(), new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											CoursePayActivity.this.finish();
@@ -130,7 +130,7 @@ public class CoursePayActivity extends BaseSwipeBackActivity {
 									});
 								} else {
 									Log.e("payCourseResults_alipay", "PayError");
-									DialogUtil.showPayErrorDialog(getSelf(), new DialogInterface.OnClickListener() {
+									DialogUtil.showPayFailed(getSelf(), new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 										}
@@ -206,14 +206,14 @@ public class CoursePayActivity extends BaseSwipeBackActivity {
 		ApiRequests.createPayOrder(getSelf(), courseId, orderType, 0, new ResponseCallback<FjHttpEntity<FjOrderVipEntity>>() {
 
 			@Override
-			public void c(Response<FjHttpEntity<FjOrderVipEntity>> response) {
-				super.c(response);
+			public void onError(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+				super.onError(response);
 				// The loading screen closes here as well as in the parent's handling.
 				FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
 			}
 
 			@Override
-			public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+			public void onSuccess(Response<FjHttpEntity<FjOrderVipEntity>> response) {
 				try {
 					if (handleEntityWithVip(response.body(), getSelf())) {
 						FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
@@ -233,7 +233,7 @@ public class CoursePayActivity extends BaseSwipeBackActivity {
 	private void fetchCourseId() {
 		ApiRequests.getCourseById(getSelf(), course.getId(), new ResponseCallback<FjHttpDecryptEntity<CourseEntity>>() {
 			@Override
-			public void d(Response<FjHttpDecryptEntity<CourseEntity>> response) {
+			public void onSuccess(Response<FjHttpDecryptEntity<CourseEntity>> response) {
 				if (handleDecryptEntity(response.body(), getSelf()))
 					return;
 				// With no data, courseId stays unset and the pay button stays inert.

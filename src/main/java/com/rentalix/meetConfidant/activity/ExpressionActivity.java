@@ -90,33 +90,33 @@ public class ExpressionActivity extends BaseSwipeBackActivity {
         searchView = findView(R.id.search);
 
         // Each callback inflates the custom tab layout when the tab has none, because the text1
-        // lookup needs that view. b and c then apply different text styles.
-        tabLayout.d(new TabLayout.f_2() {
+        // lookup needs that view. onTabSelected and onTabUnselected then apply different text styles.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.g() == null) {
-                    tab.u(R.layout.layout_tab_text1_fj);
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
+                    tab.setCustomView(R.layout.layout_tab_text1_fj);
                 }
-                TextView text1 = (TextView) tab.g().findViewById(android.R.id.text1);
+                TextView text1 = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 text1.setTextAppearance(getSelf(), R.style.TabLayoutTextSize16);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.g() == null) {
-                    tab.u(R.layout.layout_tab_text1_fj);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
+                    tab.setCustomView(R.layout.layout_tab_text1_fj);
                 }
-                TextView text1 = (TextView) tab.g().findViewById(android.R.id.text1);
+                TextView text1 = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 text1.setTextAppearance(getSelf(), R.style.Toolbar_TitleText);
             }
         });
         // The "more" entry only applies to the first page, so it is hidden on every other page.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -166,7 +166,7 @@ public class ExpressionActivity extends BaseSwipeBackActivity {
         viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // Every page selection calls onRefresh2() on the page now shown.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             BaseFragment previousFragment;
 
             @Override
@@ -199,17 +199,17 @@ public class ExpressionActivity extends BaseSwipeBackActivity {
 
     /**
      * Skin 0 uses selector_tab_expression and any other skin value uses the _g variant. A tab
-     * without a custom view gets one first, so g() is non-null when its background is set.
+     * without a custom view gets one first, so getCustomView() is non-null when its background is set.
      */
     private void updateTabBackgrounds() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            if (tabLayout.y(i).g() == null) {
-                tabLayout.y(i).u(R.layout.layout_tab_text1_fj);
+            if (tabLayout.getTabAt(i).getCustomView() == null) {
+                tabLayout.getTabAt(i).setCustomView(R.layout.layout_tab_text1_fj);
             }
             if (AppPrefs.getSkin(getSelf()) == 0) {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.selector_tab_expression);
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.selector_tab_expression);
             } else {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.selector_tab_expression_g);
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.selector_tab_expression_g);
             }
         }
     }
@@ -241,14 +241,14 @@ public class ExpressionActivity extends BaseSwipeBackActivity {
     private void loadHotBags() {
         ApiRequests.getEmojiBagList(getSelf(), new ResponseCallback<FjHttpDecryptEntity<List<EmojiBagListEntity>>>() {
             @Override
-            public void deliverResponse(Response<FjHttpDecryptEntity<List<EmojiBagListEntity>>> response) {
-                if (handleDecryptEntity(response.a(), getSelf())) {
+            public void onSuccess(Response<FjHttpDecryptEntity<List<EmojiBagListEntity>>> response) {
+                if (handleDecryptEntity(response.body(), getSelf())) {
                     return;
                 }
 
-                if (response.a().getData(nestedType) != null) {
+                if (response.body().getData(nestedType) != null) {
                     hotLayout.setVisibility(View.VISIBLE);
-                    hotAdapter.setNewData(response.a().getData(nestedType));
+                    hotAdapter.setNewData(response.body().getData(nestedType));
                 } else {
                     hotLayout.setVisibility(View.GONE);
                 }
@@ -267,7 +267,7 @@ public class ExpressionActivity extends BaseSwipeBackActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, EmojiBagListEntity item) {
-            helper.N(R.id.title, item.getTitle());
+            helper.setText(R.id.title, item.getTitle());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

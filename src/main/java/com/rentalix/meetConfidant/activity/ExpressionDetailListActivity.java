@@ -19,7 +19,7 @@ import annotation.NonNull;
 import annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -90,7 +90,7 @@ public class ExpressionDetailListActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onClick(View v) {
                         if (AppPrefs.getToken(getSelf()).equals("")) {
-                            DialogUtil.promptLogin(getSelf());
+                            DialogUtil.showLoginDialog(getSelf());
                             return;
                         }
                         // The grid shows bagEntity's own emoji list, so indexOf gives the tapped
@@ -169,7 +169,7 @@ public class ExpressionDetailListActivity extends BaseSwipeBackActivity {
         // failed check stops the save.
         if (saveLayout == v || saveWholeButton == v) {
             if ("".equals(AppPrefs.getToken(this))) {
-                DialogUtil.promptLogin(this);
+                DialogUtil.showLoginDialog(this);
                 return;
             }
             if (bagEntity == null) {
@@ -198,13 +198,13 @@ public class ExpressionDetailListActivity extends BaseSwipeBackActivity {
     }
 
     public static void loadLongImage(Context context, String url, SubsamplingScaleImageView imageView, View saveLayout) {
-        Glide.D(context).s(url).k1(new n_2<Drawable>() {
+        Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 Bitmap bitmap = ImageUtils.drawableToBitmap(resource);
                 // The scale fits the bitmap to the screen width, starting at the top-left corner.
                 // For example, a 540 px wide bitmap on a 1080 px screen gets scale 2.0.
-                imageView.setImage(ImageSource.b(bitmap), new ImageViewState((float) (ScreenUtil.getScreenWidth(context) * 1.0 / bitmap.getWidth()), new PointF(0.0F, 0.0F), 0));
+                imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState((float) (ScreenUtil.getScreenWidth(context) * 1.0 / bitmap.getWidth()), new PointF(0.0F, 0.0F), 0));
                 saveLayout.setEnabled(true);
             }
         });
@@ -339,12 +339,12 @@ public class ExpressionDetailListActivity extends BaseSwipeBackActivity {
     public void loadBagDetail() {
         ApiRequests.getEmojiBagInfo(getSelf(), bagId, new ResponseCallback<FjHttpDecryptEntity<EmojiBagListEntity>>() {
             @Override
-            public void deliverResponse(Response<FjHttpDecryptEntity<EmojiBagListEntity>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<EmojiBagListEntity>> response) {
                 try {
-                    if (handleDecryptEntity(response.a(), getSelf())) {
+                    if (handleDecryptEntity(response.body(), getSelf())) {
                         return;
                     }
-                    bagEntity = response.a().getData(nestedType);
+                    bagEntity = response.body().getData(nestedType);
                     if (bagEntity == null) {
                         return;
                     }
@@ -391,7 +391,7 @@ public class ExpressionDetailListActivity extends BaseSwipeBackActivity {
     private void reportBagView() {
         ApiRequests.getEmojiBagDetail(this, bagId, new ResponseCallback<FjHttpDecryptEntity<Object>>() {
             @Override
-            public void deliverResponse(Response<FjHttpDecryptEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<Object>> response) {
             }
         });
     }
@@ -399,7 +399,7 @@ public class ExpressionDetailListActivity extends BaseSwipeBackActivity {
     private void reportBagClick() {
         ApiRequests.getEmojiBagById(this, "", bagId, new ResponseCallback<FjHttpDecryptEntity<Object>>() {
             @Override
-            public void deliverResponse(Response<FjHttpDecryptEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<Object>> response) {
             }
         });
     }

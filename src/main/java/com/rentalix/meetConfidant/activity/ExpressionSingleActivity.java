@@ -36,7 +36,7 @@ public class ExpressionSingleActivity extends BaseSwipeBackActivity {
     public void initData() {
         frameLayout = findView(R.id.frame);
         fragment = ExpressionListFragment.newInstance(0, 1);
-        getSupportFragmentManager().r().b(R.id.frame, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.rentalix.meetConfidant.BaseApplication;
 import com.rentalix.meetConfidant.api.ApiConstants;
-import com.rentalix.meetConfidant.api.helper.JsonUtils;
+import com.rentalix.meetConfidant.api.callback.GsonUtils;
 import com.rentalix.meetConfidant.base.BaseSwipeBackActivity;
 import com.rentalix.meetConfidant.entity.FjHttpEntity;
 import com.rentalix.meetConfidant.entity.FjInitEntity;
@@ -29,7 +29,7 @@ import com.yueguan.lahsbd.R;
 
 import java.util.Map;
 
-import listener.ExceptionHandler;
+import com.vector.update_app.listener.ExceptionHandler;
 import app.prefs.AppPrefs;
 
 /**
@@ -183,7 +183,7 @@ public class FjAboutActivity extends BaseSwipeBackActivity implements View.OnCli
                     protected UpdateAppBean parseJson(String json) {
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         try {
-                            FjHttpEntity<FjUpdateEntity> response = JsonUtils.fromJson(json, FjUpdateResponse.class);
+                            FjHttpEntity<FjUpdateEntity> response = GsonUtils.fromString(json, FjUpdateResponse.class);
                             if ("200".equals(response.getCode())) {
                                 if (response.getData() != null) {
                                     updateAppBean.setNewVersion(response.getData().getVersions());

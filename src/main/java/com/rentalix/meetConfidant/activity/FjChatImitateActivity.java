@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -67,10 +67,10 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                 public void onSuccess(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
                     //刷新完成
                     try{
-                        if (handleEntityWithVip(response.a(),getSelf())) {
+                        if (handleEntityWithVip(response.body(),getSelf())) {
                             return;
                         }
-                        List<FjQinghuaEntity> data = response.a().getData();
+                        List<FjQinghuaEntity> data = response.body().getData();
                         if (data == null || data.size() == 0) {
                             return;
                         }
@@ -211,9 +211,9 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getSelf(),
                 LinearLayoutManager.VERTICAL, false);
 
-        // The a0_2 subclass keeps position and the title in step with whichever item it snaps to.
-        a0_2 snapHelper = new a0_2(){
-            @NonNull2
+        // The PagerSnapHelper subclass keeps position and the title in step with whichever item it snaps to.
+        PagerSnapHelper snapHelper = new PagerSnapHelper(){
+            @NonNull
             @Override
             public View findSnapView(RecyclerView.LayoutManager layoutManager) {
                 View view= super.findSnapView(layoutManager);
@@ -283,14 +283,14 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
                     //刷新完成
                     try{
-                        if (handleEntityWithVip(response.a(),getSelf())) {
+                        if (handleEntityWithVip(response.body(),getSelf())) {
                             return;
                         }
-                        List<FjQinghuaEntity> data= response.a().getData();
+                        List<FjQinghuaEntity> data= response.body().getData();
                         if (data == null || data.size() == 0) {
                             return;
                         }
-                        chatList.addAll(response.a().getData());
+                        chatList.addAll(response.body().getData());
                         refreshList();
 
                     }catch (Exception e){
@@ -305,14 +305,14 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
                     //刷新完成
                     try{
-                        if (handleEntityWithVip(response.a(),getSelf())) {
+                        if (handleEntityWithVip(response.body(),getSelf())) {
                             return;
                         }
-                        List<FjQinghuaEntity> data= response.a().getData();
+                        List<FjQinghuaEntity> data= response.body().getData();
                         if (data == null || data.size() == 0) {
                             return;
                         }
-                        chatList.addAll(response.a().getData());
+                        chatList.addAll(response.body().getData());
                         refreshList();
 
                     }catch (Exception e){
@@ -327,13 +327,13 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
                     //刷新完成
                     try{
-                        if (handleEntityWithVip(response.a(),getSelf())) {
+                        if (handleEntityWithVip(response.body(),getSelf())) {
                             return;
                         }
                         // This branch has no empty check. An empty list adds nothing but still
                         // advances page through refreshList, while null data throws, is caught and
                         // leaves page as it is.
-                        chatList.addAll(response.a().getData());
+                        chatList.addAll(response.body().getData());
                         refreshList();
 
                     }catch (Exception e){
@@ -348,10 +348,10 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
                     //刷新完成
                     try{
-                        if (handleEntityWithVip(response.a(),getSelf())) {
+                        if (handleEntityWithVip(response.body(),getSelf())) {
                             return;
                         }
-                        List<FjQinghuaEntity> data= response.a().getData();
+                        List<FjQinghuaEntity> data= response.body().getData();
                         if (data == null || data.size() == 0) {
                             return;
                         }
@@ -376,7 +376,7 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
      * are all set on each bind.
      */
     public class ChatAdapter extends BaseQuickAdapter<FjQinghuaEntity, BaseViewHolder> {
-        public ChatAdapter(@NonNull2 List data) {
+        public ChatAdapter(@NonNull List data) {
             super(R.layout.item_chat_layout_fj, data);
         }
 
@@ -461,7 +461,7 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
 
         List chatContents;
 
-        public ChatContentAdapter(@NonNull2 List data, Context context) {
+        public ChatContentAdapter(@NonNull List data, Context context) {
             super(R.layout.item_chat_imitate_fj, data);
             chatContents = data;
         }
@@ -469,7 +469,7 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
         @Override
         protected void convert(BaseViewHolder holder, FjQinghuaEntity.ChatContentEntity content) {
             try{
-                holder.N(com.youth.banner.R.id.title, content.getContent());
+                holder.setText(com.youth.banner.R.id.title, content.getContent());
                 // Each bind builds its own menu for this bubble. Item 0 copies the text, and item
                 // 1 copies it and opens FjOpenAppActivity with it.
                 final FloatMenu centerPopupMenu = new FloatMenu(getSelf(), holder.itemView.findViewById(com.youth.banner.R.id.title));
@@ -490,7 +490,7 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                 holder.itemView.findViewById(com.youth.banner.R.id.title).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        centerPopupMenu.o();
+                        centerPopupMenu.show();
                         // Returning false leaves the long press unconsumed.
                         return false;
                     }

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Collection screen whose tabs are chosen at runtime from the stored FjInitEntity module flags and
- * from the id list returned by BaseApplication.sPublicHandler.getInstance().
+ * from the id list returned by BaseApplication.sPublicHandler.getTabIndexes().
  */
 public class FjCollectionActivity extends BaseSwipeBackActivity {
 
@@ -55,7 +55,7 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
     public void initView() {
         try {
             // If the read throws, initEntity stays null and loadTabs then builds no tabs.
-            initEntity = (FjInitEntity) AppPrefs.getObject(getSelf(), FjInitEntity.className);
+            initEntity = (FjInitEntity) AppPrefs.loadSerializable(getSelf(), FjInitEntity.className);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,28 +70,28 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
     public void initData() {
         viewPager = findView(R.id.viewpager);
         tabLayout = findView(R.id.tabLayout);
-        // b and c differ only in the text style they apply: TabLayoutTextSize versus
-        // CollectTabText. a does nothing.
-        tabLayout.d(new TabLayout.f_2() {
+        // onTabSelected and onTabUnselected differ only in the text style they apply: TabLayoutTextSize versus
+        // CollectTabText. onTabReselected does nothing.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i_2 new_tab) {
+            public void onTabReselected(TabLayout.Tab new_tab) {
             }
 
             @Override
-            public void b(TabLayout.i_2 old_tab) {
-                if (old_tab.g() == null) {
-                    old_tab.u(R.layout.layout_tab_text1_fj);
+            public void onTabSelected(TabLayout.Tab old_tab) {
+                if (old_tab.getCustomView() == null) {
+                    old_tab.setCustomView(R.layout.layout_tab_text1_fj);
                 }
-                TextView view = old_tab.g().findViewById(android.R.id.text1);
+                TextView view = old_tab.getCustomView().findViewById(android.R.id.text1);
                 view.setTextAppearance(getSelf(), R.style.TabLayoutTextSize);
             }
 
             @Override
-            public void c(TabLayout.i_2 new_tab) {
-                if (new_tab.g() == null) {
-                    new_tab.u(R.layout.layout_tab_text1_fj);
+            public void onTabUnselected(TabLayout.Tab new_tab) {
+                if (new_tab.getCustomView() == null) {
+                    new_tab.setCustomView(R.layout.layout_tab_text1_fj);
                 }
-                TextView view = new_tab.g().findViewById(android.R.id.text1);
+                TextView view = new_tab.getCustomView().findViewById(android.R.id.text1);
                 view.setTextAppearance(getSelf(), R.style.CollectTabText);
             }
         });
@@ -104,13 +104,13 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
     private void refreshTabStyles() {
         int numTabs = tabLayout.getTabCount();
         for (int i = 0; i < numTabs; i++) {
-            if (tabLayout.y(i).g() == null) {
-                tabLayout.y(i).u(R.layout.layout_tab_text1_fj);
+            if (tabLayout.getTabAt(i).getCustomView() == null) {
+                tabLayout.getTabAt(i).setCustomView(R.layout.layout_tab_text1_fj);
             }
-            if (AppPrefs.getThemeType(getSelf()) == 0) {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.fj_history_tab);
+            if (AppPrefs.getSkin(getSelf()) == 0) {
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.fj_history_tab);
             } else {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.fj_history_tab_g);
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.fj_history_tab_g);
             }
         }
     }
@@ -137,7 +137,7 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * Tabs follow the order of the ids from getInstance(). Ids without a case are skipped, and a
+     * Tabs follow the order of the ids from getTabIndexes(). Ids without a case are skipped, and a
      * repeated id adds its tab again. A module flag counts only when it equals exactly 1.
      */
     public void loadTabs() {
@@ -148,7 +148,7 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
             return;
         }
         tabFragments = new ArrayList<>();
-        int[] get_collect_type = BaseApplication.sPublicHandler.getInstance();
+        int[] get_collect_type = BaseApplication.sPublicHandler.getTabIndexes();
         for (int i : get_collect_type) {
             Log.e("getCollectTab()", i+"");
             switch (i) {
@@ -181,7 +181,7 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
                 // yields three interest tabs.
                 case 6: //趣味 1
                     if (initEntity.getModule_console().getInteresting_module() == 1) {
-                        if (AppPrefs.getThemeType(getSelf()) == 0) {
+                        if (AppPrefs.getSkin(getSelf()) == 0) {
                             tabFragments.add(CollectionInterestFragment.newInstance(1));
                         } else {
                             tabFragments.add(CollectionInterestFragment.newInstance(3));
@@ -202,7 +202,7 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
                 // theme is 1.
                 case 15:
                     if (initEntity.getModule_console().getInteresting_module() == 1) {
-                        if (AppPrefs.getThemeType(getSelf()) == 1) {
+                        if (AppPrefs.getSkin(getSelf()) == 1) {
                             tabFragments.add(CollectionInterestFragment.newInstance(2));
                             tabFragments.add(CollectionInterestFragment.newInstance(4));
                         }

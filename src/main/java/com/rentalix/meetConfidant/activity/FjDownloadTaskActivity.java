@@ -88,10 +88,10 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
                 try {
                     // When handleEntityWithVip returns true, the response is dropped and the list
                     // stays as it was.
-                    if (handleEntityWithVip(input.a(), getSelf())) {
+                    if (handleEntityWithVip(input.body(), getSelf())) {
                         return;
                     }
-                    recyclerTool.setData(input.a().getData(), page);
+                    recyclerTool.setData(input.body().getData(), page);
                     if (recyclerTool.adapter.getData().size() == 0) {
                         ToastUtil.show(getSelf(), "没有更多任务了");
                     }
@@ -130,7 +130,7 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
          * Read once when the adapter is built, so a later theme change is not picked up by this
          * adapter.
          */
-        int uiTheme = AppPrefs.getThemeType(getSelf());
+        int uiTheme = AppPrefs.getSkin(getSelf());
 
         public DownloadTaskAdapter() {
             super(R.layout.item_download_task_fj);
@@ -139,8 +139,8 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
         @Override
         protected void convert(final BaseViewHolder helper, final FjAppDownEntity entity) {
             final Intent launchIntent = getPackageManager().getLaunchIntentForPackage(entity.getPackage_name());
-            loadImage((ImageView) helper.k(R.id.thumb), entity.getIcon());
-            final TextView view = (TextView) helper.k(R.id.btn);
+            loadImage((ImageView) helper.getView(R.id.thumb), entity.getIcon());
+            final TextView view = (TextView) helper.getView(R.id.btn);
             if (uiTheme == 1) {
                 view.setBackground(getResources().getDrawable(R.drawable.fj_shape_theme_str1_co15_g));
                 view.setTextColor(getResources().getColor(R.color.colorTheme_g));
@@ -148,9 +148,9 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
                 view.setBackground(getResources().getDrawable(R.drawable.fj_shape_theme_str1_co15));
                 view.setTextColor(getResources().getColor(R.color.colorTheme));
             }
-            helper.N(com.youth.banner.R.id.title, entity.getApp_name())
-                    .N(R.id.description, entity.getApp_desc())
-                    .N(R.id.gold, "+" + entity.getScore());
+            helper.setText(com.youth.banner.R.id.title, entity.getApp_name())
+                    .setText(R.id.description, entity.getApp_desc())
+                    .setText(R.id.gold, "+" + entity.getScore());
             // The APK is looked up in the app's external Downloads directory, named as the MD5 of
             // its URL plus ".apk", so the same URL always maps to the same file. is_down 0, or 1
             // with that file missing, shows the download label.
@@ -179,11 +179,11 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
             }
             // The file is checked again at tap time, but launchIntent is the one looked up when
             // the row was bound.
-            helper.k(R.id.btn).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (entity.getIs_down() == 0 || (entity.getIs_down() == 1 && !new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), Md5Util.md5(entity.getApk_url()) + ".apk").exists())) {
-                        startDownload(entity, helper.k(R.id.btn), true, 0);
+                        startDownload(entity, helper.getView(R.id.btn), true, 0);
                         return;
                     }
                     if (entity.getIs_down() == 1) {
@@ -194,7 +194,7 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
                             // comes back.
                             pendingInstall = true;
                             pendingAppId = entity.getId();
-                            startDownload(entity, helper.k(R.id.btn), false, 2);
+                            startDownload(entity, helper.getView(R.id.btn), false, 2);
                             return;
                         } else if (launchIntent != null) {
                             startActivity(launchIntent);
@@ -252,7 +252,7 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
         ApiRequests.reportAppInfo(this, appId, is_down, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<Object>> input) {
-                if (handleEntityWithVip(input.a(), getSelf())) {
+                if (handleEntityWithVip(input.body(), getSelf())) {
                     return;
                 }
                 for (int i = 0; i < recyclerTool.adapter.getData().size(); i++) {

@@ -48,11 +48,11 @@ public class FjFeedbackActivity extends BaseSwipeBackActivity {
         ApiRequests.getFeedbackList(this, new ResponseCallback<FjHttpEntity<List<FjFeedbackEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<FjFeedbackEntity>>> input) {
-                if (handleEntityWithVip(input.a(), getSelf())) {
+                if (handleEntityWithVip(input.body(), getSelf())) {
                     return;
                 }
                 // setNewData replaces the whole list with the returned data.
-                adapter.setNewData(input.a().getData());
+                adapter.setNewData(input.body().getData());
             }
         });
     }
@@ -87,7 +87,7 @@ public class FjFeedbackActivity extends BaseSwipeBackActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final FjFeedbackEntity entity) {
-            helper.N(com.youth.banner.R.id.title, entity.getTitle());
+            helper.setText(com.youth.banner.R.id.title, entity.getTitle());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

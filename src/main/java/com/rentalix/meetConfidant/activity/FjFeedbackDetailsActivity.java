@@ -139,8 +139,8 @@ public class FjFeedbackDetailsActivity extends BaseSwipeBackActivity {
         }
         ApiRequests.submitRadioAnswer(this, feedbackEntity.getId(), type, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpEntity<Object>> response) {
-                if (!handleEntityWithVip(response.a(), getSelf())) {
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
+                if (!handleEntityWithVip(response.body(), getSelf())) {
                     // Only a successful "up" changes the UI. Skin 0 uses the default liked icon
                     // and theme colour; any other skin value uses the _girl variants.
                     if ("up".equals(type)) {

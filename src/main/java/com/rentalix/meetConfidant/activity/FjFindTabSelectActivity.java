@@ -147,7 +147,7 @@ public class FjFindTabSelectActivity extends BaseSwipeBackActivity {
             } else {
                 helper.itemView.findViewById(R.id.del_tab).setVisibility(View.GONE);
             }
-            helper.N(R.id.name, item.getName());
+            helper.setText(R.id.name, item.getName());
             final CategoryAdapter adapter = this;
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

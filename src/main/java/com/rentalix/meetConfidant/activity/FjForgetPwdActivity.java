@@ -96,7 +96,7 @@ public class FjForgetPwdActivity extends BaseSwipeBackActivity implements View.O
                 ToastUtil.show(this, "两次密码不一致");
                 return;
             }
-            BaseApplication.sPublicHandler.resetPassword(this, pwd, phone, code, codeSender.type);
+            BaseApplication.sPublicHandler.register(this, pwd, phone, code, codeSender.type);
         }
     }
 }

@@ -69,10 +69,10 @@ public class FjHelpActivity extends BaseSwipeBackActivity {
             AppPrefs.setIsHelp(this, "1");
             FjMessageEvent event = new FjMessageEvent();
             event.setMessage("hiddenHelp");
-            EventBus.getDefault().q(event);
+            EventBus.getDefault().post(event);
         }
         // The image view is released before super.onDestroy.
-        imageView.D0();
+        imageView.recycle();
         super.onDestroy();
     }
 }

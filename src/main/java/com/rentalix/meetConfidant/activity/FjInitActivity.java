@@ -30,7 +30,7 @@ import com.rentalix.meetConfidant.tool.TextStyler;
 import com.rentalix.meetConfidant.tool.ToastUtil;
 import com.rentalix.meetConfidant.tool.download.DownloadHelper;
 import com.rentalix.meetConfidant.tool.download.DownloadListener;
-import com.shuyu.gsyvideoplayer.utils.l_2;
+import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.yueguan.lahsbd.R;
 import com.liulishuo.okdownload.DownloadTask;
 import app.prefs.AppPrefs;
@@ -183,7 +183,7 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
 	private void registerNetworkReceiver() {
 		if (networkReceiver == null) {
 			networkReceiver = new NetworkChangeReceiver(this);
-			networkReceiver.setOnNetworkChangeListener(this::onNetworkChanged);
+			networkReceiver.setListener(this::onNetworkChanged);
 		}
 	}
 	
@@ -242,7 +242,7 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
  			@Override
  			public void onError(Response<FjHttpEntity<FjInitEntity>> response) {
  				try {
-                    if (!l_2.g(FjInitActivity.this)) {
+                    if (!NetworkUtils.isAvailable(FjInitActivity.this)) {
                         ToastUtil.show(FjInitActivity.this, "当前网络不可用，请检查网络！");
                         adLoading = false;
                     } else {
@@ -387,7 +387,7 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
     		if (initResp == null ) {
     			return;
 			}
-			if (initResp.getCoerce_login() == 0 ) {
+			if (initResp.getCoerce_login() == 0 || !AppPrefs.getToken(getActivity()).equals("")) {
 				getWindow().getDecorView().postDelayed(this::finish, 1000);
 				FjMainActivity.startWithInitData(getActivity());
 			} else if (initResp.getCoerce_login() == 1 && AppPrefs.getToken(getActivity()).equals("")) {
@@ -466,7 +466,7 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
 	        		AdUrlOpener.open(this, initEntity.getStart_item().getDown_url());
 				} else if (initEntity.getStart_item().getType().equals("2")) { //apk下载链接进行下载
 					cancelCountDown();
-					DialogUtil.showConfirm(getActivity(), "是否下载" + initEntity.getStart_item().getTitle() + "应用？", (dialog, pos) -> {
+					DialogUtil.showConfirmDialog(getActivity(), "提示", "是否下载" + initEntity.getStart_item().getTitle() + "应用？", (dialog, pos) -> {
 						startCountDown(remainingMillis);
 					}, (dialog, pos) -> {
 						PermissionUtils.requestStorage(getActivity(), new StartDownloadPermissionCallback(this));
@@ -497,7 +497,7 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
 			@Override
 			public void onError(Response<Object> response) {
 				//网络请求错误
-				if (!l_2.g(FjInitActivity.this)) {
+				if (!NetworkUtils.isAvailable(FjInitActivity.this)) {
 					ToastUtil.show(FjInitActivity.this, "当前网络不可用，请检查网络！");
 				} else {
 					markUrlFailed();

@@ -101,9 +101,9 @@ public class FjInviteListActivity extends BaseSwipeBackActivity  {
         @Override
         protected void convert(BaseViewHolder helper, FjInviteListEntity.ListBean item) {
         	if (item.getMobile() != null) {
-        		helper.N(R.id.phone, item.getMobile());
+        		helper.setText(R.id.phone, item.getMobile());
         	} else {
-        		helper.N(R.id.phone, item.getMember_login());
+        		helper.setText(R.id.phone, item.getMember_login());
         	}
 
         }

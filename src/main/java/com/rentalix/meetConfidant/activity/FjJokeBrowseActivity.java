@@ -220,7 +220,7 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.N(R.id.label, "#" + item + "#");
+            helper.setText(R.id.label, "#" + item + "#");
         }
     }
 
@@ -290,8 +290,8 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
             leftGifDrawable = new GifDrawable(getResources(), R.drawable.fj_music);
             rightGif.setImageDrawable(rightGifDrawable);
             leftGif.setImageDrawable(leftGifDrawable);
-            rightGifDrawable.A();
-            leftGifDrawable.A();
+            rightGifDrawable.reset();
+            leftGifDrawable.reset();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -405,7 +405,7 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
     public class JsBridge {
         @JavascriptInterface
         public void alert(String title) {
-            DialogUtil.showAlertDialog(getSelf(), title, new DialogInterface.OnClickListener() {
+            DialogUtil.showMessageDialog(getSelf(), title, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
@@ -483,8 +483,8 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
             mediaPlayer.stop();
             leftGifDrawable.stop();
             rightGifDrawable.stop();
-            leftGifDrawable.y();
-            rightGifDrawable.y();
+            leftGifDrawable.recycle();
+            rightGifDrawable.recycle();
             mediaPlayer.release();
         }
 
@@ -493,7 +493,7 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
             FjMessageEvent event = new FjMessageEvent();
             event.setMessage(sourceCode);
             event.setData(entity);
-            org.greenrobot.eventbus.EventBus.getDefault().q(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             dataChanged = false;
         }
         unregisterReceiver(finishReceiver);

@@ -197,7 +197,7 @@ public class FjLoginActivity extends BaseSwipeBackActivity implements View.OnCli
 
         } else {
             // Otherwise opens the class chosen by the handler, tagged with type "doLogin".
-            Intent intent = new Intent(context, BaseApplication.sPublicHandler.getLoginActivityClass());
+            Intent intent = new Intent(context, BaseApplication.sPublicHandler.getTargetActivity());
             intent.putExtra("type", "doLogin");
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(0, 0);

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b0_2;
-import b.m0_2;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lzy.okgo.model.Response;
@@ -25,7 +25,7 @@ import com.rentalix.meetConfidant.BaseApplication;
 import com.rentalix.meetConfidant.api.ApiConstants;
 import com.rentalix.meetConfidant.api.ApiRequests;
 import com.rentalix.meetConfidant.api.callback.ResponseCallback;
-import com.rentalix.meetConfidant.api.helper.JsonHelper;
+import com.rentalix.meetConfidant.api.callback.GsonUtils;
 import com.rentalix.meetConfidant.base.BaseActivity;
 import com.rentalix.meetConfidant.base.BaseFragment;
 import com.rentalix.meetConfidant.entity.CouponsEntity;
@@ -122,7 +122,7 @@ public class FjMainActivity extends BaseActivity {
      */
     public static void startWithInitData(Context mContext) {
         Intent inttent = new Intent();
-        inttent.setClass(mContext, BaseApplication.sPublicHandler.getMainActivityClass());
+        inttent.setClass(mContext, BaseApplication.sPublicHandler.getTargetActivity());
         inttent.putExtra("type", "initdata");
         inttent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The context must be an Activity, because it is cast for the transition override.
@@ -140,7 +140,7 @@ public class FjMainActivity extends BaseActivity {
      */
     public static void startWithJump(Context mContext, int tabId, String className) {
         Intent inttent = new Intent();
-        inttent.setClass(mContext, BaseApplication.sPublicHandler.getMainActivityClass());
+        inttent.setClass(mContext, BaseApplication.sPublicHandler.getTargetActivity());
         inttent.putExtra("type", "jump");
         inttent.putExtra("ids", tabId);
         inttent.putExtra("className", className);
@@ -162,8 +162,8 @@ public class FjMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Only the "initdata" marker is removed from the launch intent. A "jump" type stays on it.
@@ -183,9 +183,9 @@ public class FjMainActivity extends BaseActivity {
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
 
         if (BaseApplication.sPublicHandler.isMxzStyle()) {
-            bottomNavigation.g(R.menu.navigation_mxz);
+            bottomNavigation.inflateMenu(R.menu.navigation_mxz);
         } else {
-            bottomNavigation.g(R.menu.navigation);
+            bottomNavigation.inflateMenu(R.menu.navigation);
         }
 
         couponsIcon = (ImageView) findViewById(R.id.main_coupons);
@@ -274,13 +274,13 @@ public class FjMainActivity extends BaseActivity {
     private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         @Override
-        public boolean onNavigationItemSelected(@m0_2 MenuItem item) {
+        public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             // Every tab except tab3 stops playback, including a reselect of another tab.
             if (item.getItemId() != R.id.navigation_tab3) {
                 // 停止视频播放
                 FjMessageEvent fjMessageEvent = new FjMessageEvent();
                 fjMessageEvent.setMessage("stopPlay");
-                EventBus.f().q(fjMessageEvent);
+                EventBus.getDefault().post(fjMessageEvent);
             }
             // This is true unless a visitor picks the user tab. The previous selectedTabId is
             // kept, so the login dialogs' selectTab(selectedTabId) goes back to the tab the
@@ -316,7 +316,7 @@ public class FjMainActivity extends BaseActivity {
                 case R.id.navigation_tab4:
                     // “收藏”tab游客不允许打开
                     if ("收藏".equals(item.getTitle()) && AppPrefs.getToken(FjMainActivity.this).equals("")) {
-                        DialogUtil.showTip(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
+                        DialogUtil.showMessageDialog(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 selectTab(selectedTabId);
@@ -341,7 +341,7 @@ public class FjMainActivity extends BaseActivity {
                             // 恢复登录跳转“用户”情况下显示的页面
                             showFragment(4);
                         }
-                        DialogUtil.showTip(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
+                        DialogUtil.showMessageDialog(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 selectTab(selectedTabId);
@@ -377,15 +377,15 @@ public class FjMainActivity extends BaseActivity {
 
         ResponseCallback<FjHttpEntity<FjVipEntity>> responseCallback = new ResponseCallback<FjHttpEntity<FjVipEntity>>() {
             @Override
-            public void d(Response<FjHttpEntity<FjVipEntity>> response) {
+            public void onSuccess(Response<FjHttpEntity<FjVipEntity>> response) {
 
                 try {
-                    vipResponse = response.a();
+                    vipResponse = response.body();
 
-                    if (response.a().getData() != null) {
-                        AppPrefs.saveSerializable(FjMainActivity.this, response.a(), FjVipEntity.class.getName());
+                    if (response.body().getData() != null) {
+                        AppPrefs.saveSerializable(FjMainActivity.this, response.body(), FjVipEntity.class.getName());
 
-                        if ("1".equals(response.a().getData().getIs_sign())) {
+                        if ("1".equals(response.body().getData().getIs_sign())) {
                             // vipStatus becomes 1 only here. It is never set back to 0 in this
                             // class, and logout sets -1.
                             vipStatus = 1;
@@ -393,7 +393,7 @@ public class FjMainActivity extends BaseActivity {
                     }
 
                     if (userTabFragment != null) {
-                        ((BaseFragment) userTabFragment).handleVipInfo(response.a());
+                        ((BaseFragment) userTabFragment).handleVipInfo(response.body());
                     }
 
                 } catch (Exception e) {
@@ -416,7 +416,7 @@ public class FjMainActivity extends BaseActivity {
                     updateViewVisibility();
 
                     // 是否显示过期福利优惠券图标
-                    if (!VipStatusUtil.checkRenewModule(response.a())) {
+                    if (!VipStatusUtil.checkRenewModule(response.body())) {
                         couponsIcon.setImageResource(R.mipmap.main_coupons);
 
                         checkCoupons();
@@ -515,21 +515,21 @@ public class FjMainActivity extends BaseActivity {
                 ApiRequests.getCouponList(FjMainActivity.this,
                         new ResponseCallback<FjHttpEntity<List<CouponsEntity.ListBean>>>() {
                             @Override
-                            public void d(Response<FjHttpEntity<List<CouponsEntity.ListBean>>> response) {
-                                if (handleMessageOptional(response.a(), FjMainActivity.this, false)) {
+                            public void onSuccess(Response<FjHttpEntity<List<CouponsEntity.ListBean>>> response) {
+                                if (handleMessageOptional(response.body(), FjMainActivity.this, false)) {
                                     return;
                                 }
                                 // An empty or missing list hides the icon but leaves the
                                 // previously cached coupons in place.
-                                if (response.a().getData() == null || response.a().getData().size() == 0) {
+                                if (response.body().getData() == null || response.body().getData().size() == 0) {
                                     couponsIcon.setVisibility(View.GONE);
                                     return;
                                 }
                                 if (selectedTabId == R.id.navigation_tab1) {
                                     couponsIcon.setVisibility(View.VISIBLE);
                                 }
-                                couponsTimestamp = response.a().getTimestamp();
-                                coupons = response.a().getData();
+                                couponsTimestamp = response.body().getTimestamp();
+                                coupons = response.body().getData();
                                 showCouponsPopup();
                             }
                         });
@@ -652,7 +652,7 @@ public class FjMainActivity extends BaseActivity {
                 selectTab(R.id.navigation_user);
 
             } else if (resultCode == 2) {
-                BaseApplication.sPublicHandler.handleLoginResult(FjMainActivity.this);
+                BaseApplication.sPublicHandler.openSearch(FjMainActivity.this);
             }
             // Login result 110 returns here, so the tab fragments below never receive it.
             return;
@@ -664,7 +664,7 @@ public class FjMainActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    DialogUtil.showMessage(FjMainActivity.this, data.getStringExtra("msg"), new DialogInterface.OnClickListener() {
+                    DialogUtil.showMessageDialog(FjMainActivity.this, data.getStringExtra("msg"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             selectTab(selectedTabId);
@@ -730,7 +730,7 @@ public class FjMainActivity extends BaseActivity {
 
     private boolean pendingUserTab = false;
 
-    public void selectTab(@b0_2 int tabId) {
+    public void selectTab(@IdRes int tabId) {
         if ("".equals(AppPrefs.getToken(FjMainActivity.this)) && selectedTabId == R.id.navigation_user) {
             // A visitor cannot stay on the user tab, so it falls back to the default tab. Both the
             // field and the bar are updated.
@@ -781,16 +781,16 @@ public class FjMainActivity extends BaseActivity {
     public void showFragment(int index) {
 
         for (int i = 0; i < fragments.size(); i++) {
-            FragmentTransaction ft = getSupportFragmentManager().r();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             if (i != index) {
-                ft.u(fragments.get(i));
-                ft.n();
-                getSupportFragmentManager().l0();
+                ft.hide(fragments.get(i));
+                ft.commitAllowingStateLoss();
+                getSupportFragmentManager().executePendingTransactions();
 
             } else {
                 if (!fragments.get(index).isAdded()) {
-                    ft.c(R.id.fragment_container, fragments.get(index),
+                    ft.add(R.id.fragment_container, fragments.get(index),
                             fragments.get(index).getClass().getName());
                 }
                 // previousFragment is whatever was shown before this call, or the same fragment on
@@ -801,8 +801,8 @@ public class FjMainActivity extends BaseActivity {
 
                 currentFragment = (BaseFragment) fragments.get(index);
 
-                ft.P(fragments.get(index)).n();
-                getSupportFragmentManager().l0();
+                ft.show(fragments.get(index)).commitAllowingStateLoss();
+                getSupportFragmentManager().executePendingTransactions();
 
                 ((BaseFragment) fragments.get(index)).initListener();
 
@@ -823,20 +823,20 @@ public class FjMainActivity extends BaseActivity {
         // showFragment adds each fragment with its class name as the tag, so these lookups find
         // the instances the FragmentManager brought back and use them in place of the new ones,
         // keeping a second copy out of the container.
-        Fragment basePagerFragment = getSupportFragmentManager().q0(CirclePagerFragment.class.getName());
+        Fragment basePagerFragment = getSupportFragmentManager().findFragmentByTag(CirclePagerFragment.class.getName());
 
-        Fragment practicalArticleFragment = getSupportFragmentManager().q0(PracticalArticleFragment.class.getName());
+        Fragment practicalArticleFragment = getSupportFragmentManager().findFragmentByTag(PracticalArticleFragment.class.getName());
 
-        Fragment videoTabFragment = getSupportFragmentManager().q0(VideoTabFragment.class.getName());
+        Fragment videoTabFragment = getSupportFragmentManager().findFragmentByTag(VideoTabFragment.class.getName());
 
-        Fragment userInfoFragment = getSupportFragmentManager().q0(UserInfoFragment.class.getName());
+        Fragment userInfoFragment = getSupportFragmentManager().findFragmentByTag(UserInfoFragment.class.getName());
 
         if (basePagerFragment != null) {
             this.firstTabFragment = basePagerFragment;
         }
 
         if (BaseApplication.sPublicHandler.isMxzStyle()) {
-            Fragment skillCatalogFragment = getSupportFragmentManager().q0(SkillCatalogFragment.class.getName());
+            Fragment skillCatalogFragment = getSupportFragmentManager().findFragmentByTag(SkillCatalogFragment.class.getName());
 
             if (practicalArticleFragment != null) {
                 this.secondTabFragment = practicalArticleFragment;
@@ -849,7 +849,7 @@ public class FjMainActivity extends BaseActivity {
             }
 
         } else {
-            Fragment findFragment = getSupportFragmentManager().q0(FindFragment.class.getName());
+            Fragment findFragment = getSupportFragmentManager().findFragmentByTag(FindFragment.class.getName());
 
             if (videoTabFragment != null) {
                 this.thirdTabFragment = videoTabFragment;
@@ -894,7 +894,7 @@ public class FjMainActivity extends BaseActivity {
         // 暂停视频播放
         FjMessageEvent fjMessageEvent = new FjMessageEvent();
         fjMessageEvent.setMessage("pausePlay");
-        EventBus.f().q(fjMessageEvent);
+        EventBus.getDefault().post(fjMessageEvent);
     }
 
     @Override
@@ -908,7 +908,7 @@ public class FjMainActivity extends BaseActivity {
 
 
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1037,24 +1037,24 @@ public class FjMainActivity extends BaseActivity {
         }
 
         Map<String, String> params = new AppInfoHelper(FjMainActivity.this).buildParams(0);
-        AppInfoHelper.processParams(params, false);
+        AppInfoHelper.addCommonParams(params, false);
         final String url = ApiConstants.buildUrl(ApiConstants.updateGet);
-        new com.vector.update_app.f_2.e_2()
-                .y(params)
-                .t(this)
-                .E(url)
-                .l(new d5.a_2() {
+        new com.vector.update_app.UpdateAppManager.Builder()
+                .setParams(params)
+                .setActivity(this)
+                .setUpdateUrl(url)
+                .handleException(new com.vector.update_app.listener.ExceptionHandler() {
                     @Override
-                    public void a(Exception e) {
+                    public void onException(Exception e) {
                         e.printStackTrace();
                     }
                 })
-                .v(new OkGoUpdateHttp())
-                .a()
-                .c(new com.vector.update_app.g_2() {
+                .setHttpManager(new OkGoUpdateHttp())
+                .build()
+                .checkNewApp(new com.vector.update_app.UpdateCallback() {
                     @Override
-                    protected void b(String json) {
-                        super.b(json);
+                    protected void noNewApp(String json) {
+                        super.noNewApp(json);
                         showHomeGuide();
                         if (isSilent) {
                             return;
@@ -1063,18 +1063,18 @@ public class FjMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected com.vector.update_app.e_2 e(String json) {
-                        com.vector.update_app.e_2 updateBean = new com.vector.update_app.e_2();
+                    protected com.vector.update_app.UpdateAppBean parseJson(String json) {
+                        com.vector.update_app.UpdateAppBean updateBean = new com.vector.update_app.UpdateAppBean();
                         try {
-                            FjHttpEntity entity = (FjUpdateResponse) JsonHelper.fromJson(json, FjUpdateResponse.class);
+                            FjHttpEntity entity = (FjUpdateResponse) GsonUtils.fromString(json, FjUpdateResponse.class);
                             // code is compared as the string "200". Any other code or missing data
                             // returns an empty bean.
                             if (!"200".equals(entity.getCode()) || entity.getData() == null) {
                                 return updateBean;
                             }
-                            updateBean.y(((FjUpdateEntity) entity.getData()).getVersions());
-                            updateBean.F(((FjUpdateEntity) entity.getData()).getContent());
-                            updateBean.s(((FjUpdateEntity) entity.getData()).getUrl());
+                            updateBean.setNewVersion(((FjUpdateEntity) entity.getData()).getVersions());
+                            updateBean.setUpdateLog(((FjUpdateEntity) entity.getData()).getContent());
+                            updateBean.setApkFileUrl(((FjUpdateEntity) entity.getData()).getUrl());
                             String packageName = ((FjUpdateEntity) entity.getData()).getPackageName();
                             if (packageName != null) {
                                 packageName = packageName.trim();
@@ -1083,20 +1083,20 @@ public class FjMainActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(packageName) && !packageName.equals(BaseApplication.getInstance().getPackageName())) {
                                 // When the update targets another package, "Yes" depends only on
                                 // whether that package is installed, not on version numbers.
-                                if (!BaseApplication.getInstance().isAppInstalled(packageName)) {
-                                    updateBean.D("Yes");
+                                if (!BaseApplication.getInstance().isPackageInstalled(packageName)) {
+                                    updateBean.setUpdate("Yes");
                                 } else {
-                                    updateBean.D("No");
+                                    updateBean.setUpdate("No");
                                 }
                             } else if (((FjUpdateEntity) entity.getData()).getVerid() > BaseApplication.getInstance().getVersionCode()) {
                                 // For this package an update is flagged only when verid is
                                 // strictly greater than the installed versionCode.
-                                updateBean.D("Yes");
+                                updateBean.setUpdate("Yes");
                             } else {
-                                updateBean.D("No");
+                                updateBean.setUpdate("No");
                             }
                             if (((FjUpdateEntity) entity.getData()).getType() == 1) {
-                                updateBean.t(true);
+                                updateBean.setConstraint(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

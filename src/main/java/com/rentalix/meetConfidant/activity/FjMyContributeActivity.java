@@ -40,13 +40,13 @@ public class FjMyContributeActivity extends BaseSwipeBackActivity {
      */
     private void setupTabIcons() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            if (tabLayout.y(i).g() == null) {
-                tabLayout.y(i).u(R.layout.layout_tab_text15_fj);
+            if (tabLayout.getTabAt(i).getCustomView() == null) {
+                tabLayout.getTabAt(i).setCustomView(R.layout.layout_tab_text15_fj);
             }
-            if (AppPrefs.getThemeMode(FjMyContributeActivity.this.getSelf()) == 0) {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.fj_history_tab);
+            if (AppPrefs.getSkin(FjMyContributeActivity.this.getSelf()) == 0) {
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.fj_history_tab);
             } else {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.fj_history_tab_g);
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.fj_history_tab_g);
             }
         }
     }
@@ -91,12 +91,12 @@ public class FjMyContributeActivity extends BaseSwipeBackActivity {
     public void setupViewPager() {
         fragments.add(new LoveTalkFragment());
 
-        int[] moduleIds = BaseApplication.sPublicHandler.getModuleIds();
+        int[] moduleIds = BaseApplication.sPublicHandler.getTabIndexes();
 
         for (int id : moduleIds) {
             if (id == 8) {
                 // All of these conditions must hold for the friend-circle page to be added.
-                if (BaseApplication.sPublicHandler.isLoggedIn() && BaseApplication.getInstance().loadInitEntity() != null && BaseApplication.getInstance().loadInitEntity().getModule_console().getDiscover_tab() == 1) {
+                if (BaseApplication.sPublicHandler.isMxzStyle() && BaseApplication.getInstance().loadInitEntity() != null && BaseApplication.getInstance().loadInitEntity().getModule_console().getDiscover_tab() == 1) {
                     fragments.add(FriendCircleFragment.newInstance(2));
                 }
             }
@@ -108,7 +108,7 @@ public class FjMyContributeActivity extends BaseSwipeBackActivity {
         tabLayout.setupWithViewPager(viewPager);
 
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -118,9 +118,9 @@ public class FjMyContributeActivity extends BaseSwipeBackActivity {
             @Override
             public void onPageSelected(int position) {
                 if (previousFragment != null) {
-                    previousFragment.onFragmentInvisible();
+                    previousFragment.onNetworkRetry();
                 }
-                ((BaseFragment) fragments.get(position)).onFragmentVisible();
+                ((BaseFragment) fragments.get(position)).onRefresh2();
             }
 
             @Override

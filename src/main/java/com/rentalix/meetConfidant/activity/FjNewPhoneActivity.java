@@ -82,7 +82,7 @@ public class FjNewPhoneActivity extends BaseSwipeBackActivity implements View.On
                 return;
             }
 
-            BaseApplication.sPublicHandler.bindNewPhone(this, phone, code);
+            BaseApplication.sPublicHandler.submitWithMessage(this, phone, code);
         }
     }
 }

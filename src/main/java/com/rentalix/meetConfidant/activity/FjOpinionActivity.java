@@ -66,7 +66,7 @@ public class FjOpinionActivity extends BaseSwipeBackActivity implements View.OnC
         qqEdit = (EditText) findView(R.id.contact);
         copyQqView.setOnClickListener(this);
         sendButton.setOnClickListener(this);
-        EditTextUtils.addForbiddenCharFilter(contentEdit);
+        EditTextUtils.blockSpecialChars(contentEdit);
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -123,7 +123,7 @@ public class FjOpinionActivity extends BaseSwipeBackActivity implements View.OnC
     public void submitFeedback(String concat, String qq, String content) {
         ApiRequests.submitFeedback(this, qq, concat, content, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
                 try {
                     if (handleEntityWithVip(response.body(), FjOpinionActivity.this)) {
                         return;

@@ -69,7 +69,7 @@ public class FjPayUpgradeVipActivity extends BaseSwipeBackActivity implements Vi
         @Override
         protected void convert(BaseViewHolder holder, FjPayPaywayEntity payway) {
             try {
-                holder.N(R.id.b_pay, payway.getRealname());
+                holder.setText(R.id.b_pay, payway.getRealname());
 
 
                 ImageView imageView = (ImageView) holder.itemView.findViewById(com.yalantis.ucrop.R.id.image);
@@ -159,14 +159,14 @@ public class FjPayUpgradeVipActivity extends BaseSwipeBackActivity implements Vi
 
     /**
      * order_type picks the request: "score" sends vipId as vip_id, "score_custom" sends it as
-     * custom_amount, and "vip" uses createVipOrderSimple. Any other value creates no order, so
+     * custom_amount, and "vip" uses createVipOrder(vipId). Any other value creates no order, so
      * paying never starts. A null orderType throws here.
      */
     public void loadOrder() {
         if (orderType.equals("score")) {
             ApiRequests.createVipOrder(this, "vip_id", vipId, new ResponseCallback<FjHttpEntity<FjOrderVipEntity>>() {
                 @Override
-                public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+                public void onSuccess(Response<FjHttpEntity<FjOrderVipEntity>> response) {
                     try {
                         // A response consumed by handleEntityWithVip closes the page, since no
                         // order exists to pay.
@@ -190,7 +190,7 @@ public class FjPayUpgradeVipActivity extends BaseSwipeBackActivity implements Vi
         } else if (orderType.equals("score_custom")) {
             ApiRequests.createVipOrder(this, "custom_amount", vipId, new ResponseCallback<FjHttpEntity<FjOrderVipEntity>>() {
                 @Override
-                public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+                public void onSuccess(Response<FjHttpEntity<FjOrderVipEntity>> response) {
                     try {
                         if (handleEntityWithVip(response.body(), FjPayUpgradeVipActivity.this)) {
                             FjPayUpgradeVipActivity.this.finish();
@@ -208,9 +208,9 @@ public class FjPayUpgradeVipActivity extends BaseSwipeBackActivity implements Vi
                 }
             });
         } else if (orderType.equals("vip")) {
-            ApiRequests.createVipOrderSimple(this, vipId, new ResponseCallback<FjHttpEntity<FjOrderVipEntity>>() {
+            ApiRequests.createVipOrder(this, vipId, new ResponseCallback<FjHttpEntity<FjOrderVipEntity>>() {
                 @Override
-                public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+                public void onSuccess(Response<FjHttpEntity<FjOrderVipEntity>> response) {
                     try {
                         if (handleEntityWithVip(response.body(), FjPayUpgradeVipActivity.this)) {
                             FjPayUpgradeVipActivity.this.finish();
@@ -235,7 +235,7 @@ public class FjPayUpgradeVipActivity extends BaseSwipeBackActivity implements Vi
             payList.setVisibility(View.VISIBLE);
             ApiRequests.getPayWays(getSelf(), new ResponseCallback<FjHttpEntity<List<FjPayPaywayEntity>>>() {
                 @Override
-                public void d(Response<FjHttpEntity<List<FjPayPaywayEntity>>> response) {
+                public void onSuccess(Response<FjHttpEntity<List<FjPayPaywayEntity>>> response) {
                     try {
                         if (handleEntityWithVip(response.body(), FjPayUpgradeVipActivity.this.getSelf())) {
                             return;
@@ -262,7 +262,7 @@ public class FjPayUpgradeVipActivity extends BaseSwipeBackActivity implements Vi
     public void pay() {
         ApiRequests.payOrder(this, orderEntity.getOrder_id(), payType, discount, new ResponseCallback<FjHttpEntity<FjPayEntity>>() {
             @Override
-            public void d(Response<FjHttpEntity<FjPayEntity>> response) {
+            public void onSuccess(Response<FjHttpEntity<FjPayEntity>> response) {
                 try {
                     if (handleEntityWithVip(response.body(), FjPayUpgradeVipActivity.this)) {
                         return;

@@ -144,7 +144,7 @@ public class FjPayWebActivity extends BaseSwipeBackActivity {
                     setResult(ErrorCodes.RESULT_CODE_PAY_SUCCESS);
                 }
                 paid = true;
-                DialogUtil.showSuccessDialog(getSelf(), new DialogInterface.OnClickListener() {
+                DialogUtil.showPaySuccess(getSelf(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -162,7 +162,7 @@ public class FjPayWebActivity extends BaseSwipeBackActivity {
 
         @JavascriptInterface
         public void alert(String msg) {
-            DialogUtil.showAlertDialog(getSelf(),msg, new DialogInterface.OnClickListener() {
+            DialogUtil.showMessageDialog(getSelf(),msg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
@@ -189,7 +189,7 @@ public class FjPayWebActivity extends BaseSwipeBackActivity {
                                 setResult(ErrorCodes.RESULT_CODE_PAY_SUCCESS);
                             }
                             paid = true;
-                            DialogUtil.showSuccessDialog(getSelf(), new DialogInterface.OnClickListener() {
+                            DialogUtil.showPaySuccess(getSelf(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
@@ -198,7 +198,7 @@ public class FjPayWebActivity extends BaseSwipeBackActivity {
                         } else {
                             paid = true;
                             Log.e("payCourseResults_wx", "PayError");
-                            DialogUtil.showErrorDialog(getSelf(), new DialogInterface.OnClickListener() {
+                            DialogUtil.showPayFailed(getSelf(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.StrictMode;
 import android.view.View;
 
-import b3.d_2;
-import b3.f_2;
-import b3.g_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
@@ -18,7 +18,7 @@ import app.prefs.AppPrefs;
 
 import java.io.File;
 
-public class FjPdfActivity extends BaseSwipeBackActivity implements f_2, d_2, g_2, View.OnClickListener {
+public class FjPdfActivity extends BaseSwipeBackActivity implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener, View.OnClickListener {
 
     private PDFView pdfView;
     private int currentPage = 0;
@@ -27,16 +27,16 @@ public class FjPdfActivity extends BaseSwipeBackActivity implements f_2, d_2, g_
     private void loadPdf(File file) throws Exception {
         try {
             pdfView.fromFile(file)
-                    .b(currentPage)
-                    .q(this)//回调
-                    .g(true)
-                    .d(true)
-                    .o(this)
-                    .A(new DefaultScrollHandle(this))//设置默认滚动条
-                    .B(10)
-                    .v(FitPolicy.WIDTH)
-                    .r(this)
-                    .j();
+                    .defaultPage(currentPage)
+                    .onPageChange(this)//回调
+                    .enableSwipe(true)
+                    .enableAnnotationRendering(true)
+                    .onLoad(this)
+                    .scrollHandle(new DefaultScrollHandle(this))//设置默认滚动条
+                    .spacing(10)
+                    .pageFitPolicy(FitPolicy.WIDTH)
+                    .onPageError(this)
+                    .load();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,11 +88,11 @@ public class FjPdfActivity extends BaseSwipeBackActivity implements f_2, d_2, g_
 
 
     @Override
-    public void n(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
     }
 
     @Override
-    public void u(int page) {
+    public void loadComplete(int page) {
     }
 
 

@@ -208,7 +208,7 @@ public class FjQhPublishActivity extends BaseSwipeBackActivity {
                         }
                     }
                 });
-                EditTextUtils.addForbiddenCharFilter(editText);
+                EditTextUtils.blockSpecialChars(editText);
                 editText.clearFocus();
                 editText.setFocusable(false);
                 editText.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class FjQhPublishActivity extends BaseSwipeBackActivity {
                 LinearLayout del = (LinearLayout) itemView.findViewById(R.id.ll_direction);
                 del.setGravity(Gravity.LEFT);
                 TextView editText = (TextView) itemView.findViewById(R.id.et_title);
-                editText.setMaxWidth(ScreenUtil.getScreenWidth(getSelf()) - ScreenUtil.dpToPx(getSelf(), 127.0F));
+                editText.setMaxWidth(ScreenUtil.getScreenWidth(getSelf()) - ScreenUtil.dp2px(getSelf(), 127.0F));
 
             }
         }

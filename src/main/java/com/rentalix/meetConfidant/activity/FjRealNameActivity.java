@@ -155,7 +155,7 @@ public class FjRealNameActivity extends BaseSwipeBackActivity {
           public void afterTextChanged(Editable s) {}
         });
     if (message != null)
-      DialogUtil.showDialog(
+      DialogUtil.showMessageDialog(
           getSelf(),
           message,
           new DialogInterface.OnClickListener() {
@@ -224,7 +224,7 @@ public class FjRealNameActivity extends BaseSwipeBackActivity {
             public void onSuccess(Response<FjHttpEntity<Object>> response) {
               try {
                 if (handleEntityWithVip(response.body(), getSelf())) return;
-                DialogUtil.showDialog(
+                DialogUtil.showMessageDialog(
                     getSelf(),
                     response.body().getMsg(),
                     new DialogInterface.OnClickListener() {

@@ -32,7 +32,7 @@ public class FjRegisterActivity extends BaseSwipeBackActivity implements View.On
 
   private void register(
       Context context, String pwd, String inviteCode, String phone, String code, String type) {
-    BaseApplication.sPublicHandler.register(context, pwd, inviteCode, phone, code, type);
+    BaseApplication.sPublicHandler.thirdPartyLogin(context, pwd, inviteCode, phone, code, type);
   }
   /** 启动该页面 */
   public static void open(Context context) {

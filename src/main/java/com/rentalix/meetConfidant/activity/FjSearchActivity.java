@@ -82,7 +82,7 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
         ApiRequests.getSearchHistoryAll(getSelf(), new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
-                if (isResponseInvalid(response.body(), getSelf(), false))
+                if (handleMessageOptional(response.body(), getSelf(), false))
                     return;
 
                 if (response.body().getData() == null)
@@ -148,11 +148,11 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
             return;
         }
 
-        ApiRequests.getUserInfo(getSelf(), new ResponseCallback<FjHttpEntity<FjUserInfoEntity>>() {
+        ApiRequests.getJokeUserInfo(getSelf(), new ResponseCallback<FjHttpEntity<FjUserInfoEntity>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<FjUserInfoEntity>> response) {
                 try {
-                    if (isRequestFailed(response.body(), getSelf())) {
+                    if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
 
@@ -167,7 +167,7 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
 
     private void updateTabColor(TextView tab) {
         // 根据主题选择颜色
-        if (app.prefs.AppPrefs.getThemeType(getSelf()) == 1) {
+        if (app.prefs.AppPrefs.getSkin(getSelf()) == 1) {
             enabledColor = getResources().getColor(R.color.colorTheme_g);
             disabledColor = getResources().getColor(R.color.white);
         } else {
@@ -237,7 +237,7 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
         if (!app.prefs.AppPrefs.getToken(getSelf()).equals("")) {
             // First logged-in visit: prefill the search box and show the guide layer while pref
             // home_guide3 is 0.
-            if (app.prefs.AppPrefs.getInt(getSelf(), "home_guide3") == 0) {
+            if (app.prefs.AppPrefs.incrementCount(getSelf(), "home_guide3") == 0) {
                 searchText.setText("你好");
                 FjLayerHomeGuide3Activity.start(getSelf());
             }
@@ -343,7 +343,7 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
         eliminateView = findView(R.id.eliminate);
         hintText = (TextView) findView(R.id.add_chat_hint);
 
-        EditTextUtils.addForbiddenCharFilter(searchText);
+        EditTextUtils.blockSpecialChars(searchText);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -388,7 +388,7 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
         try {
             // Cached user info from prefs. If it is missing or the cast fails, userInfo and isVip
             // keep their current values.
-            userInfo = (FjUserInfoEntity) app.prefs.AppPrefs.getEntity(this, "getJokeUserInfo").getData();
+            userInfo = (FjUserInfoEntity) app.prefs.AppPrefs.getHttpEntity(this, "getJokeUserInfo").getData();
             isVip = VipStatusUtil.hasValidVip(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,11 +411,11 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     public void loadSearchWords() {
-        ApiRequests.getRecentSearches(this, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
+        ApiRequests.getSearchHistory(this, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
                 try {
-                    if (isRequestFailed(response.body(), FjSearchActivity.this)) {
+                    if (handleEntityWithVip(response.body(), FjSearchActivity.this)) {
                         return;
                     }
 
@@ -489,11 +489,11 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
                         return;
                     }
 
-                    if (isResponseInvalid(response.body(), getSelf(), false))
+                    if (handleMessageOptional(response.body(), getSelf(), false))
                         return;
 
                     if (response.body().getData().size() != 0) {
-                        handleResponse(response);
+                        deliverResponse(response);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -509,7 +509,7 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
                 try {
                     // If data is null, the exception is caught and the hint keeps its previous
                     // text.
-                    handleResponse(response);
+                    deliverResponse(response);
                     // 显示提示
                     hintText.setText(response.body().getData().getMsg());
                 } catch (Exception e) {
@@ -552,9 +552,9 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
 
             try {
                 // 非 vip，非游客，search_num 为 0，未强制搜索，关键词不为空
-                if (!isVip && app.prefs.AppPrefs.getString(getSelf(), "search_num").equals("0") && !app.prefs.AppPrefs.getToken(getSelf()).equals("") && !forceSearch && !searchText.getText().toString().trim().equals(keyword)) {
+                if (!isVip && app.prefs.AppPrefs.getHintValue(getSelf(), "search_num").equals("0") && !app.prefs.AppPrefs.getToken(getSelf()).equals("") && !forceSearch && !searchText.getText().toString().trim().equals(keyword)) {
                     if (userInfo != null && userInfo.getFree_search() != 0) {
-                        FjLayerScoreHintActivity.startWithCount(getSelf(), userInfo.getFree_search() + "");
+                        FjLayerScoreHintActivity.startWithFreeNum(getSelf(), userInfo.getFree_search() + "");
                         return;
                     }
                 }

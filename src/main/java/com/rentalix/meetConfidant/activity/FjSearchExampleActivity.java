@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.h0_2;
-import b.o0_2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -105,7 +105,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
      * loaded, pageIndex is 10, and the next response is discarded and page 1 is requested instead.
      */
     private void loadSearchHistory() {
-        ApiRequests.getSearchHistory(getSelf(), 2, pageIndex, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
+        ApiRequests.getHotSearchByType(getSelf(), 2, pageIndex, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
                 if (handleMessageOptional(response.body(), getSelf(), false))
@@ -282,7 +282,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                 }
             }
         });
-        EditTextUtils.addForbiddenCharFilter(editSearch);
+        EditTextUtils.blockSpecialChars(editSearch);
         editSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -395,7 +395,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
             // An empty token means the user is not logged in. The login dialog is shown and no
             // search is made.
             if (AppPrefs.getToken(getSelf()).equals("")) {
-                DialogUtil.toLogin(getSelf());
+                DialogUtil.showLoginDialog(getSelf());
                 return;
             }
             // search() reads the box again itself, so keyword only records the last query started
@@ -432,7 +432,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
      */
     public class SearchHistoryAdapter extends BaseQuickAdapter<FjSearchHistoryEntity, BaseViewHolder> {
 
-        public SearchHistoryAdapter(@o0_2 List<FjSearchHistoryEntity> data) {
+        public SearchHistoryAdapter(@Nullable List<FjSearchHistoryEntity> data) {
             super(R.layout.item_search_hot_fj, data);
         }
 
@@ -444,7 +444,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onClick(View v) {
                         if (AppPrefs.getToken(getSelf()).equals("")) {
-                            DialogUtil.toLogin(getSelf());
+                            DialogUtil.showLoginDialog(getSelf());
                             return;
                         }
                         editSearch.setText(item.getKeyword());
@@ -464,7 +464,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
      */
     public class SearchWordAdapter extends BaseQuickAdapter<FjVideoSearchTabEntity.SearchTabEntity, BaseViewHolder> {
 
-        public SearchWordAdapter(@o0_2 List<FjVideoSearchTabEntity.SearchTabEntity> data) {
+        public SearchWordAdapter(@Nullable List<FjVideoSearchTabEntity.SearchTabEntity> data) {
             super(R.layout.item_search_video_word_fj, data);
         }
 
@@ -476,7 +476,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onClick(View v) {
                         if (AppPrefs.getToken(getSelf()).equals("")) {
-                            DialogUtil.toLogin(getSelf());
+                            DialogUtil.showLoginDialog(getSelf());
                             return;
                         }
                         editSearch.setText(item.getKeyword());
@@ -505,7 +505,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
      */
     public class ArticleAdapter extends MyBaseAdapter<FjTuijianEntity, BaseViewHolder> {
 
-        public ArticleAdapter(@h0_2 int layoutResId) {
+        public ArticleAdapter(@LayoutRes int layoutResId) {
             super(layoutResId);
         }
 
@@ -523,7 +523,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                         // hint instead, and both paths require a login.
                         if (item.getIs_open() == 1) {
                             if (AppPrefs.getToken(getSelf()).equals("")) {
-                                DialogUtil.toLogin(getSelf());
+                                DialogUtil.showLoginDialog(getSelf());
                                 return;
                             }
                             item.setIs_open(1);
@@ -540,7 +540,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                             FjJokeBrowseActivity.start(getSelf(), webEntity, item.getId(), "searchArticle");
                         } else {
                             if (AppPrefs.getToken(getSelf()).equals("")) {
-                                DialogUtil.toLogin(getSelf());
+                                DialogUtil.showLoginDialog(getSelf());
                                 return;
                             }
                             FjLayerVipHintActivity.start(getSelf(), vipType);
@@ -559,7 +559,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                     @Override
                     public void onClick(View v) {
                         if (AppPrefs.getToken(getSelf()).equals("")) {
-                            DialogUtil.toLogin(getSelf());
+                            DialogUtil.showLoginDialog(getSelf());
                             return;
                         }
                         if (item.getIs_open() == 1) {
@@ -577,7 +577,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                             FjJokeBrowseActivity.start(getSelf(), webEntity, item.getId(), "history");
                         } else {
                             if (AppPrefs.getToken(getSelf()).equals("")) {
-                                DialogUtil.toLogin(getSelf());
+                                DialogUtil.showLoginDialog(getSelf());
                                 return;
                             }
                             FjLayerVipHintActivity.start(getSelf(), vipType);

@@ -104,19 +104,19 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
         ApiRequests.getSearchTabs(getSelf(), new ResponseCallback<FjHttpEntity<List<FjVideoSearchTabEntity.SearchTabEntity>>>() {
             @Override
 
-            public void d(Response<FjHttpEntity<List<FjVideoSearchTabEntity.SearchTabEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FjVideoSearchTabEntity.SearchTabEntity>>> response) {
                 try {
                     // When handleEntityWithVip reports the response as handled, the row is left as
                     // it was.
-                    if (handleEntityWithVip(response.a(), getSelf())) {
+                    if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
 
-                    searchTabs = response.a().getData();
+                    searchTabs = response.body().getData();
                     wordAdapter.setNewData(searchTabs);
 
                     // The history line shows only when at least one keyword came back.
-                    if (response.a().getData() != null && response.a().getData().size() > 0) {
+                    if (response.body().getData() != null && response.body().getData().size() > 0) {
                         historyLine.setVisibility(View.VISIBLE);
                     } else {
                         historyLine.setVisibility(View.GONE);
@@ -141,9 +141,9 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
 
 
             @Override
-            public void d(Response<FjHttpEntity<String>> response) {
+            public void onSuccess(Response<FjHttpEntity<String>> response) {
                 try {
-                    if (handleEntityWithVip(response.a(), getSelf())) {
+                    if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
                     wordAdapter.getData().clear();
@@ -202,7 +202,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
         // setPadding takes raw pixels, not dp, so the gap differs between screen densities.
         recyclerViewTool.mRecyclerView.setPadding(16, 0, 16, 0);//16,0,16,0
 
-        EditTextUtils.addForbiddenCharFilter(searchEdit);
+        EditTextUtils.blockSpecialChars(searchEdit);
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -388,17 +388,17 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
         ApiRequests.getVideoListFiltered(getSelf(), "", recyclerViewTool.getPage(loadType), searchEdit.getText().toString().trim(), 0, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
 
             @Override
-            public void c(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
-                super.c(response);
+            public void onError(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+                super.onError(response);
             }
 
             @Override
-            public void d(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                 try {
-                    if (handleDecryptEntity(response.a(), getSelf())) {
+                    if (handleDecryptEntity(response.body(), getSelf())) {
                         return;
                     }
-                    recyclerViewTool.setData(response.a().getData(nestedType), loadType);
+                    recyclerViewTool.setData(response.body().getData(nestedType), loadType);
                     // Once unfocusable the field loses focus. Tapping search_text brings the
                     // keyboard back.
                     searchEdit.setFocusable(false);
@@ -453,14 +453,14 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
             }
 
             helper.itemView.findViewById(R.id.iv_paly).setVisibility(View.VISIBLE);
-            helper.N(R.id.like_mun, "" + item.getLike_num());
-            helper.N(R.id.tv_user_name, item.getNickname());
-            loadImageOrResId(((ImageView) helper.itemView.findViewById(R.id.avatar)), item.getAvatar_url());
+            helper.setText(R.id.like_mun, "" + item.getLike_num());
+            helper.setText(R.id.tv_user_name, item.getNickname());
+            loadImage(((ImageView) helper.itemView.findViewById(R.id.avatar)), item.getAvatar_url());
             String title = item.getTitle();
             // The title view is hidden when the title is null or blank.
             if (title != null && !title.trim().equals("")) {
                 helper.itemView.findViewById(com.youth.banner.R.id.title).setVisibility(View.VISIBLE);
-                helper.N(com.youth.banner.R.id.title, title);
+                helper.setText(com.youth.banner.R.id.title, title);
             } else {
                 helper.itemView.findViewById(com.youth.banner.R.id.title).setVisibility(View.GONE);
             }
@@ -475,7 +475,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
                     // getPage returns a String, so Integer.parseInt throws NumberFormatException
                     // if it is not numeric. The player receives the whole result list and the
                     // tapped index.
-                    FjVideoSlide2Activity.start(getSelf(), data, Integer.parseInt(recyclerViewTool.getPage(4)) , data.indexOf(item), 0, searchEdit.getText().toString().trim(), 0);
+                    FjVideoSlide2Activity.startWithKeyword(getSelf(), data, Integer.parseInt(recyclerViewTool.getPage(4)) , data.indexOf(item), 0, searchEdit.getText().toString().trim(), 0);
                 }
             });
 
@@ -491,14 +491,14 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
     public class SearchWordAdapter extends BaseQuickAdapter<FjVideoSearchTabEntity.SearchTabEntity, BaseViewHolder> {
 
 
-        public SearchWordAdapter(@annotation.NullableData List<FjVideoSearchTabEntity.SearchTabEntity> data) {
+        public SearchWordAdapter(@annotation.Nullable List<FjVideoSearchTabEntity.SearchTabEntity> data) {
             super(R.layout.item_search_video_word_fj, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, FjVideoSearchTabEntity.SearchTabEntity item) {
             try {
-                helper.N(R.id.word, item.getKeyword());
+                helper.setText(R.id.word, item.getKeyword());
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -525,8 +525,8 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
 
         ApiRequests.getSearchHistoryPage(getSelf(), page, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
             @Override
-            public void d(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
-                if (handleMessageOptional(response.a(), getSelf(), false)) {
+            public void onSuccess(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
+                if (handleMessageOptional(response.body(), getSelf(), false)) {
                     return;
                 }
 
@@ -534,7 +534,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
                 // Wraps back to page 1 when a later page returns no data or page 10 is reached.
                 // Pages 1 to 9 load in turn, then the tenth call discards its result, reloads page
                 // 1 and leaves page at 2.
-                if (page != 1 && (response.a().getData() == null || page == 10)) {
+                if (page != 1 && (response.body().getData() == null || page == 10)) {
                     page = 1;
                     loadSearchHistory();
                     return;
@@ -544,7 +544,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
 
 
                 historyList.clear();
-                historyList = response.a().getData();
+                historyList = response.body().getData();
 
                 // A null result is shown as an empty list.
                 if (historyList == null) {
@@ -562,14 +562,14 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
      * updated.
      */
     public class SearchHistoryAdapter extends BaseQuickAdapter<FjSearchHistoryEntity, BaseViewHolder> {
-        public SearchHistoryAdapter(@annotation.NullableData List<FjSearchHistoryEntity> data) {
+        public SearchHistoryAdapter(@annotation.Nullable List<FjSearchHistoryEntity> data) {
             super(R.layout.item_search_hot_fj, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, FjSearchHistoryEntity item) {
             try {
-                helper.N(com.yalantis.ucrop.R.id.content, item.getKeyword());
+                helper.setText(com.yalantis.ucrop.R.id.content, item.getKeyword());
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

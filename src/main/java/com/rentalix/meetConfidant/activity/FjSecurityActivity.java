@@ -59,14 +59,14 @@ public class FjSecurityActivity extends BaseSwipeBackActivity implements View.On
         ApiRequests.getJokeUserInfo(getSelf(), new ResponseCallback<FjHttpEntity<FjUserInfoEntity>>() {
 
             @Override
-            public void d(Response<FjHttpEntity<FjUserInfoEntity>> response) {
+            public void onSuccess(Response<FjHttpEntity<FjUserInfoEntity>> response) {
                 try {
-                    if (handleEntityWithVip(response.a(), getSelf())) {
+                    if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
                     deliverResponse(response);
 
-                   userInfo = response.a().getData();
+                   userInfo = response.body().getData();
 
                     // hasPhone is 1 for a non-empty mobile and 0 for null or "". It picks both the
                     // label and which screen a tap opens.

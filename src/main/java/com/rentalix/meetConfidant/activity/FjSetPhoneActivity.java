@@ -89,7 +89,7 @@ public class FjSetPhoneActivity extends BaseSwipeBackActivity implements View.On
                 ToastUtil.show(this, "验证码不能为空");
                 return;
             }
-            BaseApplication.sPublicHandler.submitPhoneCode(this, phone, code);
+            BaseApplication.sPublicHandler.changePhone(this, phone, code);
         }
     }
 }

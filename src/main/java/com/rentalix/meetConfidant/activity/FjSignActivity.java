@@ -106,7 +106,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
 
                     initView();
                     ToastUtil.show(getSelf(), "领取成功");
-                    VipStatusUtil.refresh(getSelf());
+                    VipStatusUtil.refreshVipStatus(getSelf());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -133,7 +133,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
 
                 // The server timestamp is in seconds and is multiplied by 1000 for millisecond
                 // date formatting.
-                dateText.setText(DateUtils.formatDate(response.body().getTimestamp() * 1000L, "yyyy.MM.dd") + " " + DateUtils.getWeekDay(response.body().getTimestamp() * 1000L));
+                dateText.setText(DateUtils.formatWithPattern(response.body().getTimestamp() * 1000L, "yyyy.MM.dd") + " " + DateUtils.weekdayName(response.body().getTimestamp() * 1000L));
 
                 // Builds seven consecutive days starting from the server's current day. One day is
                 // 86,400,000 ms, e.g. for timestamp 1,700,000,000 the entries run from
@@ -151,7 +151,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
 
                 // Day gap between the last sign-in and the server's today. A gap above 1 means a
                 // day was skipped, so the streak shows 0. A gap of 0 or 1 shows sign_days.
-                int days = DateUtils.daysBetween(DateUtils.toDayString(scoreInfo.getScore_time() * 1000L), DateUtils.toDayString(response.body().getTimestamp() * 1000L));
+                int days = DateUtils.daysBetween(DateUtils.formatDayFromLong(scoreInfo.getScore_time() * 1000L), DateUtils.formatDayFromLong(response.body().getTimestamp() * 1000L));
 
                 if (days > 1) {
                     hintText.setText("当前积分丨连续签到0天");
@@ -161,7 +161,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
 
                 // Same calendar day as the last sign-in means today is already signed, so the
                 // button stays disabled.
-                if (DateUtils.toDayString(response.body().getTimestamp() * 1000L).equals(DateUtils.toDayString(scoreInfo.getScore_time() * 1000L))) {
+                if (DateUtils.formatDayFromLong(response.body().getTimestamp() * 1000L).equals(DateUtils.formatDayFromLong(scoreInfo.getScore_time() * 1000L))) {
                     signImage.setVisibility(View.GONE);
                     signButtonText.setTextSize(16);
                     signButton.setEnabled(false);
@@ -314,7 +314,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
      * success path.
      */
     public void sign() {
-        FjVideoLoadingActivity.showLoading(this);
+        FjVideoLoadingActivity.start(this);
         ApiRequests.getSignContent(getSelf(), new ResponseCallback<FjHttpEntity<FjSignContnetEntity>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<FjSignContnetEntity>> response) {
@@ -327,7 +327,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    FjVideoLoadingActivity.hideLoading(getSelf());
+                    FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                 }
             }
         });
@@ -342,7 +342,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
         protected void convert(BaseViewHolder helper, Long item) {
 
             // The month comes from "MM" as a number from 1 to 12.
-            helper.setText(R.id.day, DateUtils.formatDate(item, "dd")).setText(R.id.month, DateUtils.monthName(Integer.parseInt(DateUtils.formatDate(item, "MM"))) + ".");
+            helper.setText(R.id.day, DateUtils.formatWithPattern(item, "dd")).setText(R.id.month, DateUtils.monthAbbreviation(Integer.parseInt(DateUtils.formatWithPattern(item, "MM"))) + ".");
 
             // Entries differ by a day, so indexOf with Long equality matches only the first one,
             // the server's today, which gets the highlight.

@@ -11,7 +11,7 @@ import com.rentalix.meetConfidant.entity.FjInitEntity;
 import com.yueguan.lahsbd.R;
 
 import app.prefs.AppPrefs;
-import textutils.StringUtils;
+import util.StringUtils;
 
 public class FjSignRulesActivity extends BaseSwipeBackActivity {
 

@@ -65,12 +65,12 @@ public class FjUpgradeVipWebActivity extends BaseSwipeBackActivity {
     private void loadCoupons() {
         ApiRequests.getCoupons(this, "1", new ResponseCallback<FjHttpEntity<CouponsEntity>>() {
             @Override
-            public void d(Response<FjHttpEntity<CouponsEntity>> response) {
+            public void onSuccess(Response<FjHttpEntity<CouponsEntity>> response) {
                 try {
-                    if (handleEntityWithVip(response.a(), getSelf())) {
+                    if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
-                    couponsList.put("list", (response.a().getData() != null && response.a().getData().getList() != null) ? response.a().getData().getList() : new ArrayList<>());
+                    couponsList.put("list", (response.body().getData() != null && response.body().getData().getList() != null) ? response.body().getData().getList() : new ArrayList<>());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -126,12 +126,12 @@ public class FjUpgradeVipWebActivity extends BaseSwipeBackActivity {
         // 支付信息获取
         ApiRequests.getVipSettings(this, new ResponseCallback<FjHttpEntity<Map>>() {
             @Override
-            public void d(Response<FjHttpEntity<Map>> response) {
+            public void onSuccess(Response<FjHttpEntity<Map>> response) {
                 try {
-                    if (handleEntityWithVip(response.a(), getSelf())) {
+                    if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
-                    payInfo = response.a().getData();
+                    payInfo = response.body().getData();
                     FjInitEntity initEntity = (FjInitEntity) AppPrefs.loadSerializable(getSelf(), FjInitEntity.className);
                     webView.loadUrl(initEntity.getPay_url());
                 } catch (Exception e) {
@@ -253,7 +253,7 @@ public class FjUpgradeVipWebActivity extends BaseSwipeBackActivity {
         @JavascriptInterface
         public void pay(String vipId) {
             if (signed) {
-                DialogUtil.showMessage(getSelf(), "您已经是终身会员，不需要再次充值！", new DialogInterface.OnClickListener() {
+                DialogUtil.showMessageDialog(getSelf(), "您已经是终身会员，不需要再次充值！", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -263,15 +263,15 @@ public class FjUpgradeVipWebActivity extends BaseSwipeBackActivity {
             if (!BaseApplication.sEnabled || (initEntity != null && initEntity.getCoerce_auth() == 0)) {
                 ApiRequests.createPayOrder(getSelf(), vipId, source, 0, new ResponseCallback<FjHttpEntity<FjOrderVipEntity>>() {
                     @Override
-                    public void c(Response<FjHttpEntity<FjOrderVipEntity>> response) {
-                        super.c(response);
+                    public void onError(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+                        super.onError(response);
                         FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                     }
 
                     @Override
-                    public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+                    public void onSuccess(Response<FjHttpEntity<FjOrderVipEntity>> response) {
                         try {
-                            if (handleEntityWithVip(response.a(), getSelf())) {
+                            if (handleEntityWithVip(response.body(), getSelf())) {
                                 FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                                 return;
                             }
@@ -322,7 +322,7 @@ public class FjUpgradeVipWebActivity extends BaseSwipeBackActivity {
 
     private void payVip(String vipId, int discount, String payType) {
         if (signed) {
-            DialogUtil.showMessage(getSelf(), "您已经是终身会员，不需要再次充值！", new DialogInterface.OnClickListener() {
+            DialogUtil.showMessageDialog(getSelf(), "您已经是终身会员，不需要再次充值！", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -337,20 +337,20 @@ public class FjUpgradeVipWebActivity extends BaseSwipeBackActivity {
         if (!BaseApplication.sEnabled || (initEntity != null && initEntity.getCoerce_auth() == 0)) {
             ApiRequests.createPayOrder(getSelf(), vipId, source, discount, new ResponseCallback<FjHttpEntity<FjOrderVipEntity>>() {
                 @Override
-                public void c(Response<FjHttpEntity<FjOrderVipEntity>> response) {
-                    super.c(response);
+                public void onError(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+                    super.onError(response);
                     ToastUtil.show(getSelf(), "支付失败！");
                     FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                 }
 
                 @Override
-                public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+                public void onSuccess(Response<FjHttpEntity<FjOrderVipEntity>> response) {
                     try {
-                        if (handleEntityWithVip(response.a(), getSelf())) {
+                        if (handleEntityWithVip(response.body(), getSelf())) {
                             FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                             return;
                         }
-                        requestPay(response.a().getData().getOrder_id(), discount, payType);
+                        requestPay(response.body().getData().getOrder_id(), discount, payType);
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.show(getSelf(), "支付失败！");
@@ -371,17 +371,17 @@ public class FjUpgradeVipWebActivity extends BaseSwipeBackActivity {
         ApiRequests.payOrder(this, orderId, payType, discount, new ResponseCallback<FjHttpEntity<FjPayEntity>>() {
 
             @Override
-            public void d(Response<FjHttpEntity<FjPayEntity>> response) {
+            public void onSuccess(Response<FjHttpEntity<FjPayEntity>> response) {
                 try {
-                    if (handleEntityWithVip(response.a(), getSelf())) {
+                    if (handleEntityWithVip(response.body(), getSelf())) {
                         FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                         return;
                     }
                     FjWebEntity webEntity = new FjWebEntity();
                     webEntity.setTitle("订单支付");
-                    webEntity.setUrl(response.a().getData().getToken());
+                    webEntity.setUrl(response.body().getData().getToken());
                     if (payType.equals("alipay")) {
-                        alipayHelper.pay(getSelf(), response.a().getData().getToken().replace("&amp;", "&"), new AlipayHelper.PayCallback() {
+                        alipayHelper.pay(getSelf(), response.body().getData().getToken().replace("&amp;", "&"), new AlipayHelper.PayCallback() {
                             @Override
                             public void onResult(boolean status) {
                                 FjVideoLoadingActivity.sendFinishBroadcast(getSelf());

@@ -110,7 +110,7 @@ public class FjUserDataActivity extends BaseSwipeBackActivity implements View.On
         avatar = findView(com.yalantis.ucrop.R.id.image);
         avatar.setOnClickListener(this);
         // This placeholder stays until fillUserInfo or a picked image replaces it.
-        setImageRes(avatar,R.mipmap.fj_user_image);
+        loadImage(avatar,R.mipmap.fj_user_image);
 
         birthday.setOnClickListener(this);
         timePicker = TimePickerHelper.createDateTimePicker(getSelf(), new OnTimeSelectListener() {
@@ -140,7 +140,7 @@ public class FjUserDataActivity extends BaseSwipeBackActivity implements View.On
     public void fillUserInfo() {
         // A null or empty avatar keeps the placeholder.
         if (!"".equals(userInfo.getAvatar()) && userInfo.getAvatar() != null) {
-            loadImageOrResId(avatar,userInfo.getAvatar());
+            loadImage(avatar,userInfo.getAvatar());
         }
         nickname.setText(userInfo.getNickname());
         birthday.setText(userInfo.getBirthday());
@@ -175,7 +175,7 @@ public class FjUserDataActivity extends BaseSwipeBackActivity implements View.On
                 ToastUtil.show(FjUserDataActivity.this, "请选择性别");
                 return;
             }
-            BaseApplication.sPublicHandler.updateUserInfo(this, userNickname, sex.getIndex() + 1, birthday.getText().toString(), true);
+            BaseApplication.sPublicHandler.changeSkin(this, userNickname, sex.getIndex() + 1, birthday.getText().toString(), true);
 
         } else if (v == birthday) {
             timePicker.show();
@@ -183,7 +183,7 @@ public class FjUserDataActivity extends BaseSwipeBackActivity implements View.On
         } else if (avatar == v) {
             // Only the second listener opens the picker. The first one closes the dialog and does
             // nothing else.
-            DialogUtil.showConfirm(getSelf(), "权限申请", "是否允许访问相册、相机，用于修改头像？", new DialogInterface.OnClickListener() {
+            DialogUtil.showConfirmDialog(getSelf(), "权限申请", "是否允许访问相册、相机，用于修改头像？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -200,14 +200,14 @@ public class FjUserDataActivity extends BaseSwipeBackActivity implements View.On
 
     private void uploadAvatar(String imagePath) {
         // The local image is shown before the upload and stays even if the request fails.
-        loadImageOrResId(avatar,imagePath);
+        loadImage(avatar,imagePath);
         ApiRequests.uploadAvatar(this, imagePath, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<Object>> response) {
                 try {
                     // A true return means the error was already handled, so no success toast is
                     // shown.
-                    if (handleResponseError(response.body(), FjUserDataActivity.this))
+                    if (handleEntityWithVip(response.body(), FjUserDataActivity.this))
                         return;
                     ToastUtil.show(getSelf(), response.body().getMsg());
                 } catch (Exception e) {

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import b.m0_2;
-import b.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.prefs.AppPrefs;
 
@@ -305,7 +305,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
 
 
                     loadImage((ImageView) holder.itemView.findViewById(R.id.sdv_image), video.getImage());
-                    loadImageOrResId((ImageView) holder.itemView.findViewById(R.id.avatar), video.getAvatar_url());
+                    loadImage((ImageView) holder.itemView.findViewById(R.id.avatar), video.getAvatar_url());
 
                     if (!TextUtils.isEmpty(video.getDescription())) {
                         holder.setText(R.id.tv_description, video.getDescription());
@@ -575,7 +575,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
         }
 
 
-        loadImageRes(guideImage, R.drawable.fj_video_guide);
+        loadImage(guideImage, R.drawable.fj_video_guide);
         // The guide shows only when the "video" counter returns 0, and it hides after 3 s.
         if (AppPrefs.incrementCount(getSelf(), "video") == 0) {
             guideLayout.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
     public void initView() {
         FjMessageEvent event = new FjMessageEvent();
         event.setMessage("resetVideo");
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().post(event);
 
         changedList = new ArrayList<>();
         try {
@@ -627,12 +627,12 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
 
 
         // 滑动停止时自动播放当前可见的视频
-        a0_2 snapHelper = new a0_2() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
 
 
             // Called whenever scrolling settles. It switches playback to the snapped item.
             @Override
-            @o0_2
+            @Nullable
             public View findSnapView(RecyclerView.LayoutManager layoutManager) {
 
 
@@ -962,15 +962,15 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
             final String fileName = new Date().getTime() + ".mp4";
             String cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera";
 
-            downloadTask = new DownloadTask.Builder(url, new File(cameraDir)).setFilename(fileName).i(30).j(false).build();
+            downloadTask = new DownloadTask.Builder(url, new File(cameraDir)).setFilename(fileName).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
             DownloadListener listener = new DownloadListener() {
                 @Override
-                public void onProgress(@m0_2 DownloadTask task, long currentOffset, long totalLength) {
+                public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                     // 大小增加时
                 }
 
                 @Override
-                protected void onComplete(@m0_2 DownloadTask task) {
+                protected void completed(@NonNull DownloadTask task) {
                     // Scans the saved file so the gallery lists it, then closes the loading
                     // screen.
                     MediaScanUtil.scanMediaPath(getSelf(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/" + fileName);
@@ -993,11 +993,11 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
                 }
 
                 @Override
-                protected void onError(@m0_2 DownloadTask task, Exception e) {
+                protected void error(@NonNull DownloadTask task, Exception e) {
                     FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                 }
             };
-            downloadTask.m(listener);
+            downloadTask.enqueue(listener);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -268,7 +268,7 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadResImage(guideImage, R.drawable.fj_video_guide);
+        loadImage(guideImage, R.drawable.fj_video_guide);
         // The guide shows only when incrementCount returns 0 and style is not 2, and it hides
         // itself after 3 seconds.
         if (AppPrefs.incrementCount(getSelf(), "video") == 0 && style != 2) {
@@ -310,7 +310,7 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
         recyclerView.setLayoutManager(new LinearLayoutManager(getSelf(), LinearLayoutManager.VERTICAL, false));
         // Snap helper that also moves playback. When a different row snaps into place, the old
         // player is released before the new row's player is started.
-        new a0_2() {
+        new PagerSnapHelper() {
             @Override
             @Nullable
             public View findSnapView(RecyclerView.LayoutManager layoutManager) {
@@ -374,8 +374,8 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
             public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                 try {
                     // A true result from the check ends handling; fetchedVideos is left unchanged.
-                    if (handleDecryptEntityOptional(response.a(), getSelf(), false)) return;
-                    List<FjVideoEntity> entities = response.a().getData(nestedType);
+                    if (handleDecryptEntityOptional(response.body(), getSelf(), false)) return;
+                    List<FjVideoEntity> entities = response.body().getData(nestedType);
                     if (entities == null || entities.size() == 0) return;
                     deliverResponse(response);
                     fetchedVideos = entities;
@@ -442,8 +442,8 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                             @Override
                             public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                                 try {
-                                    if (handleDecryptEntity(response.a(), getSelf())) return;
-                                    List<FjVideoEntity> entities = response.a().getData(nestedType);
+                                    if (handleDecryptEntity(response.body(), getSelf())) return;
+                                    List<FjVideoEntity> entities = response.body().getData(nestedType);
                                     if (entities == null || entities.size() == 0) return;
                                     // page only advances on a non-empty result, so an empty page
                                     // is requested again on the next trigger.
@@ -474,7 +474,7 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                     @Override
                     public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                         try {
-                            List<FjVideoEntity> entities = response.a().getData(nestedType);
+                            List<FjVideoEntity> entities = response.body().getData(nestedType);
                             if (entities == null || entities.size() == 0) return;
                             page++;
                             videos.addAll(entities);
@@ -501,8 +501,8 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                     @Override
                     public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                         try {
-                            if (handleDecryptEntity(response.a(), getSelf())) return;
-                            List<FjVideoEntity> entities = response.a().getData(nestedType);
+                            if (handleDecryptEntity(response.body(), getSelf())) return;
+                            List<FjVideoEntity> entities = response.body().getData(nestedType);
                             if (entities == null || entities.size() == 0) return;
                             page++;
                             videos.addAll(entities);
@@ -554,15 +554,15 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
             // saves do not overwrite each other.
             downloadTask = new com.liulishuo.okdownload.DownloadTask.Builder(url,
                     new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera"))
-                    .e(fileName).i(30).j(false).b();
-            downloadTask.m(new DownloadListener() {
+                    .setFilename(fileName).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
+            downloadTask.enqueue(new DownloadListener() {
                 @Override
-                protected void taskError(@NonNull com.liulishuo.okdownload.DownloadTask task, Exception e) {
+                protected void error(@NonNull com.liulishuo.okdownload.DownloadTask task, Exception e) {
                     FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                 }
 
                 @Override
-                protected void taskStart(@NonNull com.liulishuo.okdownload.DownloadTask task) {
+                protected void completed(@NonNull com.liulishuo.okdownload.DownloadTask task) {
                     MediaScanUtil.scanMediaPath(getSelf(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/" + fileName);
                     FjVideoLoadingActivity.sendFinishBroadcast(getSelf());
                     // Result codes of 20 or more carry an extra number after their first digit.
@@ -696,8 +696,8 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                 holder.itemView.findViewById(R.id.ads_sign).setVisibility(View.GONE);
                 holder.itemView.findViewById(R.id.ad_feedback).setVisibility(View.GONE);
                 holder.rootView.setVisibility(View.VISIBLE);
-                holder.N(R.id.ads_btn, "\u70b9\u51fb\u4e0b\u8f7d");
-                holder.N(R.id.ads_btn2, "\u70b9\u51fb\u4e0b\u8f7d");
+                holder.setText(R.id.ads_btn, "\u70b9\u51fb\u4e0b\u8f7d");
+                holder.setText(R.id.ads_btn2, "\u70b9\u51fb\u4e0b\u8f7d");
                 holder.itemView.findViewById(R.id.ads_btn).setVisibility(View.GONE);
                 holder.itemView.setVisibility(View.VISIBLE);
                 RecyclerView tagRecyclerView = holder.itemView.findViewById(R.id.video_tag);
@@ -760,16 +760,16 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                             // Category "31" and categories "32"/"33" show the download button,
                             // each with its own label. Other categories hide it.
                             if ("31".equals(entity.getCategory_id())) {
-                                holder.N(R.id.tv_down, "\u4e00\u952e\u4e0b\u8f7d\u89c6\u9891\u8868\u60c5\u5305");
+                                holder.setText(R.id.tv_down, "\u4e00\u952e\u4e0b\u8f7d\u89c6\u9891\u8868\u60c5\u5305");
                                 download.setVisibility(View.VISIBLE);
                             } else if ("32".equals(entity.getCategory_id()) || "33".equals(entity.getCategory_id())) {
-                                holder.N(R.id.tv_down, "\u4e00\u952e\u4fdd\u5b58\u56fe\u7247");
+                                holder.setText(R.id.tv_down, "\u4e00\u952e\u4fdd\u5b58\u56fe\u7247");
                                 download.setVisibility(View.VISIBLE);
                             } else {
                                 download.setVisibility(View.GONE);
                             }
                             if (!TextUtils.isEmpty(entity.getTitle())) {
-                                holder.N(R.id.tv_title, entity.getTitle());
+                                holder.setText(R.id.tv_title, entity.getTitle());
                                 holder.itemView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
                             } else {
                                 holder.itemView.findViewById(R.id.tv_title).setVisibility(View.GONE);
@@ -778,14 +778,14 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                 tagRecyclerView.setAdapter(new ClassTabAdapter(entity.getTag_name()));
                             }
                             loadImage((ImageView) holder.itemView.findViewById(R.id.sdv_image), entity.getImage());
-                            loadImageOrResId((ImageView) holder.itemView.findViewById(R.id.avatar), entity.getAvatar_url());
+                            loadImage((ImageView) holder.itemView.findViewById(R.id.avatar), entity.getAvatar_url());
                             if (!TextUtils.isEmpty(entity.getDescription())) {
-                                holder.N(R.id.tv_description, entity.getDescription());
+                                holder.setText(R.id.tv_description, entity.getDescription());
                                 holder.itemView.findViewById(R.id.tv_description).setVisibility(View.VISIBLE);
                             } else {
                                 holder.itemView.findViewById(R.id.tv_description).setVisibility(View.GONE);
                             }
-                            holder.N(R.id.tv_share_num, entity.getShare_num() + "");
+                            holder.setText(R.id.tv_share_num, entity.getShare_num() + "");
                             if (entity.is_collect() || entity.is_like()) {
                                 holder.heartIcon.setImageResource(R.mipmap.fj_heart_red);
                             } else {
@@ -912,7 +912,7 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                                 // A response that comes after clickable is already
                                                 // true, or that needs a re-login, only unlocks the
                                                 // heart.
-                                                if (clickable || handleRelogin(response.a(), getSelf())) {
+                                                if (clickable || handleRelogin(response.body(), getSelf())) {
                                                     clickable = true;
                                                     return;
                                                 }
@@ -960,7 +960,7 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
 
                                         @Override
                                         public void onSuccess(Response<FjHttpEntity<Object>> response) {
-                                            if (clickable || handleRelogin(response.a(), getSelf())) {
+                                            if (clickable || handleRelogin(response.body(), getSelf())) {
                                                 clickable = true;
                                                 return;
                                             }

@@ -104,7 +104,7 @@ public class FjVolumeActivity extends BaseSwipeBackActivity implements View.OnCl
         progressParams = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
 
         optionAdapter.setOnItemChildClickListener((adapter, view, position) -> onOptionChildClick(adapter,view,position));
-        EditTextUtils.addForbiddenCharFilter(leaveWordInput);
+        EditTextUtils.blockSpecialChars(leaveWordInput);
         // Removing slashes calls setText, which runs this watcher again with the cleaned text, so
         // the empty and non-empty branches run on that second pass. The setText in showQuestion
         // also runs this watcher.
@@ -385,7 +385,7 @@ public class FjVolumeActivity extends BaseSwipeBackActivity implements View.OnCl
             @Override
             public void onSuccess(Response<FjHttpEntity<String>> response) {
                 try {
-                    if (handleResponseError(response.body(), getSelf()))
+                    if (handleEntityWithVip(response.body(), getSelf()))
                         return;
                     ToastUtil.show(getSelf(), "提交成功");
                     // Records completion locally and tells other screens to refresh user data.

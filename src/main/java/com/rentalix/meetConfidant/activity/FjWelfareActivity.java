@@ -34,7 +34,7 @@ import com.rentalix.meetConfidant.tool.LayoutUtil;
 import com.rentalix.meetConfidant.tool.ToastUtil;
 import com.yueguan.lahsbd.R;
 import app.prefs.AppPrefs;
-import textutil.StringUtils;
+import util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class FjWelfareActivity extends BaseSwipeBackActivity {
         ApiRequests.getTaskDetails(getSelf(), new ResponseCallback<FjHttpEntity<FjTaskDetailsEntity>>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void d(Response<FjHttpEntity<FjTaskDetailsEntity>> response) {
+            public void onSuccess(Response<FjHttpEntity<FjTaskDetailsEntity>> response) {
                 try {
                     // If the helper reports the response handled, stop here; its dialog button
                     // closes the page.
@@ -221,12 +221,12 @@ public class FjWelfareActivity extends BaseSwipeBackActivity {
     public void exchangeGift(int id) {
         ApiRequests.getVipPayInfo(getSelf(), id, new ResponseCallback<FjHttpEntity<String>>() {
             @Override
-            public void d(Response<FjHttpEntity<String>> response) {
+            public void onSuccess(Response<FjHttpEntity<String>> response) {
                 try {
                     if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
-                    ToastUtil.showToast(getSelf(), "兑换成功");
+                    ToastUtil.show(getSelf(), "兑换成功");
                     // Reload so the score and the affordability of every exchange item reflect the
                     // spend.
                     loadTaskData();
@@ -447,20 +447,20 @@ public class FjWelfareActivity extends BaseSwipeBackActivity {
     private void receiveTask(final int id) {
         ApiRequests.completeTask(getSelf(), id, new ResponseCallback<FjHttpEntity<String>>() {
             @Override
-            public void c(Response<FjHttpEntity<String>> response) {
+            public void onError(Response<FjHttpEntity<String>> response) {
                 // Clear the lock on this callback too, so a failed claim doesn't leave the buttons
                 // locked.
                 busy = false;
             }
 
             @Override
-            public void d(Response<FjHttpEntity<String>> response) {
+            public void onSuccess(Response<FjHttpEntity<String>> response) {
                 busy = false;
                 try {
                     if (handleEntityWithVip(response.body(), getSelf())) {
                         return;
                     }
-                    ToastUtil.showToast(getSelf(), "领取成功");
+                    ToastUtil.show(getSelf(), "领取成功");
                     // Reload to show the new score and drop the now-claimed item.
                     loadTaskData();
                 } catch (Exception e) {
@@ -505,7 +505,7 @@ public class FjWelfareActivity extends BaseSwipeBackActivity {
         // An empty token shows the login tip instead of opening the page. The context is cast to
         // Activity, so it must be one.
         if (AppPrefs.getToken(context).equals("")) {
-            DialogUtil.showLoginTip(context);
+            DialogUtil.showLoginDialog(context);
         } else {
             ((Activity) context).startActivityForResult(new Intent(context, FjWelfareActivity.class), ErrorCodes.CODE_F);
         }

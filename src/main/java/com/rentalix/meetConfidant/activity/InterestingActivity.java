@@ -57,7 +57,7 @@ public class InterestingActivity extends BaseSwipeBackActivity {
                 page = 2;
             }
         }
-        ApiRequests.getInterestByKeyword(this,""+page, type, "", new ResponseCallback<FjHttpEntity<List<InterestEntity>>>() {
+        ApiRequests.searchInterestItems(this,""+page, type, "", new ResponseCallback<FjHttpEntity<List<InterestEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<InterestEntity>>> response) {
                 try {
@@ -196,7 +196,7 @@ public class InterestingActivity extends BaseSwipeBackActivity {
         @Override
         protected void convert(BaseViewHolder holder, InterestEntity item) {
             RatioImageView img = holder.itemView.findViewById(com.yalantis.ucrop.R.id.image);
-            holder.N(com.yalantis.ucrop.R.id.content, item.getTitle());
+            holder.setText(com.yalantis.ucrop.R.id.content, item.getTitle());
             // indexOf matches by equality. A duplicate of the first item would also get ratio 1.
             int index = getData().indexOf(item);
             if (index == 0) {
@@ -211,7 +211,7 @@ public class InterestingActivity extends BaseSwipeBackActivity {
                 public void onClick(View view) {
                     // An empty token means the user is not logged in.
                     if (AppPrefs.getToken(getSelf()).equals("")) {
-                        DialogUtil.promptLogin(getSelf());
+                        DialogUtil.showLoginDialog(getSelf());
                     } else {
                         // Non-VIP users can open only items whose unlock is not 0.
                         if (!VipStatusUtil.hasValidVip(getSelf()) && item.getUnlock() == 0) {

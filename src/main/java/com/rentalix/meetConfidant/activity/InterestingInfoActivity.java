@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentalix.meetConfidant.base.BaseSwipeBackActivity;
 import com.rentalix.meetConfidant.entity.InterestEntity;
 import com.rentalix.meetConfidant.tool.ErrorCodes;
@@ -29,6 +29,11 @@ import com.yueguan.lahsbd.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.rentalix.meetConfidant.api.ApiRequests;
+import com.rentalix.meetConfidant.tool.CounterToggle;
+import com.lzy.okgo.model.Response;
+import com.rentalix.meetConfidant.api.callback.ResponseCallback;
+import com.rentalix.meetConfidant.entity.FjHttpEntity;
 
 /**
  * Detail screen for one InterestEntity passed as the "data" extra. It shows an image pager with
@@ -119,7 +124,7 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
         indexList.setNestedScrollingEnabled(false);
         // Stores the boxed position and swaps in a new index adapter, so every dot is rebound
         // against the new selection.
-        imagePager.c(new ViewPager.j_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -257,7 +262,7 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
      * The dot whose item is selectedPage is disabled and all others are enabled. Before any page
      * is selected, the first bound item becomes the selection. Items are compared by reference.
      */
-    public class ImageIndexAdapter extends c_2<Object, BaseViewHolder> {
+    public class ImageIndexAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         public ImageIndexAdapter(List<Object> data) {
             super(R.layout.item_img_index, data);
         }
@@ -278,5 +283,106 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Collect button. The new count from CounterToggle is sent through onChanged and applied only when
+     * CollectCallback succeeds.
+     */
+    static class CollectToggle extends CounterToggle {
+        final InterestingInfoActivity activity;
+        CollectToggle(InterestingInfoActivity activity, View view, TextView textView, int count, boolean state, int onResId, int offResId) {
+            super(view, textView, count, state, onResId, offResId);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged(int count) {
+                try {
+                    ApiRequests.collectInterestItem(activity.getSelf(), activity.interestEntity.getId(), new CollectCallback(this, count));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+    }
+
+        @Override
+        public String formatText(int count) {
+            // Writing the count here keeps collect_num current in the entity that finish returns.
+            activity.interestEntity.setCollect_num(count);
+            return "收藏(" + count + ")";
+        }
+
+        /**
+         * Clicks are re-enabled before the VIP check, so the toggle is unlocked on both paths. Then the
+         * new count is applied and is_collect is flipped between 0 and 1.
+         */
+        static class CollectCallback extends ResponseCallback<FjHttpEntity<Object>> {
+            final CollectToggle toggle;final int newCount;
+            CollectCallback(CollectToggle toggle, int newCount) {
+                this.toggle = toggle;
+                this.newCount = newCount;
+            }
+            @Override
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
+                toggle.clickable = true;
+                if (handleEntityWithVip(response.body(), toggle.activity.getSelf())) {
+                    return;
+                }
+                toggle.updateState(newCount);
+                toggle.activity.dataChanged = true;
+                toggle.activity.interestEntity.setIs_collect(toggle.activity.interestEntity.getIs_collect() != 0 ? 0 : 1);
+            }
+        }
+    }
+
+    /**
+     * Like button. CounterToggle passes the new count to onChanged, which sends the request. The count
+     * is applied only when LikeCallback succeeds.
+     */
+    static class LikeToggle extends CounterToggle {
+        final InterestingInfoActivity activity;
+
+        LikeToggle(InterestingInfoActivity activity, View view, TextView textView, int count, boolean state, int onResId, int offResId) {
+            super(view, textView, count, state, onResId, offResId);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged(int count) {
+                try {
+                    ApiRequests.cancelArticleLike(activity.getSelf(), activity.interestEntity.getId(), new LikeCallback(this, count));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+
+        @Override
+        public String formatText(int count) {
+            // Writing the count here keeps like_num current in the entity that finish returns.
+            activity.interestEntity.setLike_num(count);
+            return "有用(" + count + ")";
+        }
+
+        /**
+         * Clicks are re-enabled before the VIP check, so the toggle is unlocked on both paths. Then the
+         * new count is applied and is_like is flipped between 0 and 1.
+         */
+        static class LikeCallback extends ResponseCallback<FjHttpEntity<Object>> {
+            final LikeToggle toggle;final int newCount;
+            LikeCallback(LikeToggle toggle, int newCount) {
+                this.toggle = toggle;
+                this.newCount = newCount;
+            }
+            @Override
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
+                toggle.clickable = true;
+                if (handleEntityWithVip(response.body(), toggle.activity.getSelf())) {
+                    return;
+                }
+                toggle.updateState(newCount);
+                toggle.activity.dataChanged = true;
+                toggle.activity.interestEntity.setIs_like(toggle.activity.interestEntity.getIs_like() != 0 ? 0 : 1);
+            }
+        }
     }
 }

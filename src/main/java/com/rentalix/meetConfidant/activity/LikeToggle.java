@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import com.rentalix.meetConfidant.api.ApiRequests;
 import com.rentalix.meetConfidant.tool.CounterToggle;
+import com.lzy.okgo.model.Response;
+import com.rentalix.meetConfidant.api.callback.ResponseCallback;
+import com.rentalix.meetConfidant.entity.FjHttpEntity;
 
 class LikeToggle extends CounterToggle {
 
@@ -34,5 +37,28 @@ class LikeToggle extends CounterToggle {
     public String formatText(int val) {
         activity.entity.setLikeNum(val);
         return "有用(" + val + ")";
+    }
+
+    static class LikeCallback extends ResponseCallback<FjHttpEntity<Object>> {
+        final int val;
+        final LikeToggle toggle;
+
+        LikeCallback(LikeToggle toggle, int val) {
+            this.toggle = toggle;
+            this.val = val;
+        }
+
+        @Override
+        public void onSuccess(Response<FjHttpEntity<Object>> response) {
+            if (handleRelogin(response.body(), toggle.activity.getSelf())) return;
+            toggle.activity.dataChanged = true;
+            toggle.clickable = true;
+            toggle.updateState(val);
+            if (toggle.activity.entity.isLike()) {
+                toggle.activity.entity.setLike(false);
+            } else {
+                toggle.activity.entity.setLike(true);
+            }
+        }
     }
 }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.model.Response;
 import com.rentalix.meetConfidant.api.ApiRequests;
 import com.rentalix.meetConfidant.api.callback.ResponseCallback;
@@ -56,11 +56,11 @@ public class LoversPhotoClassActivity extends BaseSwipeBackActivity {
             try {
                 // A response handled by the VIP check stops here, before deliverResponse and
                 // before the list is filled.
-                if (handleEntityWithVip(response.a(), getSelf())) {
+                if (handleEntityWithVip(response.body(), getSelf())) {
                     return;
                 }
                 deliverResponse(response);
-                categoryList.setAdapter(new CategoryAdapter(response.a().getData()));
+                categoryList.setAdapter(new CategoryAdapter(response.body().getData()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,9 +95,9 @@ public class LoversPhotoClassActivity extends BaseSwipeBackActivity {
         super.onCreate(savedInstanceState);
     }
 
-    public class CategoryAdapter extends c_2<LoversCategoryEntity, BaseViewHolder> {
+    public class CategoryAdapter extends BaseQuickAdapter<LoversCategoryEntity, BaseViewHolder> {
 
-        public CategoryAdapter(@NonNull2 List<LoversCategoryEntity> data) {
+        public CategoryAdapter(@NonNull List<LoversCategoryEntity> data) {
             super(R.layout.item_lovers_photo_class, data);
         }
 
@@ -105,8 +105,8 @@ public class LoversPhotoClassActivity extends BaseSwipeBackActivity {
         protected void convert(BaseViewHolder helper, LoversCategoryEntity item) {
             // An error while binding one cell is only logged, so that cell can stay partly bound.
             try {
-                helper.N(R.id.item_title, item.getName());
-                loadImageOrResId((ImageView) helper.itemView.findViewById(com.yalantis.ucrop.R.id.image), item.getImage());
+                helper.setText(R.id.item_title, item.getName());
+                loadImage((ImageView) helper.itemView.findViewById(com.yalantis.ucrop.R.id.image), item.getImage());
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -68,7 +68,7 @@ public class LoversPhotoClassItemListActivity extends BaseSwipeBackActivity {
         category = (LoversCategoryEntity) getIntent().getSerializableExtra("data");
         viewPager = (ViewPager) findView(R.id.viewpager);
         tabLayout = (TabLayout) findView(R.id.tabLayout);
-            viewPager.c(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -105,7 +105,7 @@ public class LoversPhotoClassItemListActivity extends BaseSwipeBackActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             BaseFragment previousFragment;
 
             @Override
@@ -142,13 +142,13 @@ public class LoversPhotoClassItemListActivity extends BaseSwipeBackActivity {
      */
     private void updateTabStyles() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            if (tabLayout.y(i).g() == null) {
-                tabLayout.y(i).u(R.layout.layout_tab_text);
+            if (tabLayout.getTabAt(i).getCustomView() == null) {
+                tabLayout.getTabAt(i).setCustomView(R.layout.layout_tab_text);
             }
             if (AppPrefs.getSkin(getSelf()) == 0) {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.fj_history_tab);
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.fj_history_tab);
             } else {
-                tabLayout.y(i).g().setBackgroundResource(R.drawable.fj_history_tab_g);
+                tabLayout.getTabAt(i).getCustomView().setBackgroundResource(R.drawable.fj_history_tab_g);
             }
         }
     }

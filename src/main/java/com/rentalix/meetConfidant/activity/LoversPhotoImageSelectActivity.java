@@ -175,7 +175,7 @@ public class LoversPhotoImageSelectActivity extends BaseSwipeBackActivity {
             // Integer.MIN_VALUE for both sizes is Glide's original-size marker. get() blocks, so
             // this must run off the main thread, as it does from saveImages.
             File file = Glide.with(getSelf()).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-            File dir = FileUtils.getPicturesDir();
+            String dir = FileUtils.getPicturesDir();
             // The file is named by the MD5 of the URL, so saving the same image again overwrites
             // the earlier file.
             File out = new File(dir, Md5Util.md5(url) + ".png");
@@ -392,8 +392,8 @@ public class LoversPhotoImageSelectActivity extends BaseSwipeBackActivity {
         } else if (tabSecond == view) {
             tabSecond.setEnabled(false);
             tabFirst.setEnabled(true);
-            loadImageOrResId(firstImage, entity.getImage());
-            loadImageOrResId(secondImage, entity.getImage2());
+            loadImage(firstImage, entity.getImage());
+            loadImage(secondImage, entity.getImage2());
             applyTabTextColor(tabFirst);
             applyTabTextColor(tabSecond);
         } else if (moreView == view) {

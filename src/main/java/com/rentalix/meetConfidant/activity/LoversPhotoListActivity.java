@@ -92,7 +92,7 @@ public class LoversPhotoListActivity extends BaseSwipeBackActivity {
     }
 
     public void loadLovers(RecyclerViewTool recycler, int mode) {
-        ApiRequests.getLoversListSorted(getSelf(), recycler.getPage(mode), new ResponseCallback<FjHttpEntity<List<LoversListsEntity>>>() {
+        ApiRequests.getLoversListsPaged(getSelf(), recycler.getPage(mode), new ResponseCallback<FjHttpEntity<List<LoversListsEntity>>>() {
 
             @Override
             public void onError(Response<FjHttpEntity<List<LoversListsEntity>>> response) {

@@ -15,15 +15,15 @@ class PayOrderCallback extends ResponseCallback<FjHttpEntity<FjOrderVipEntity>> 
     }
 
     @Override
-    public void c(Response<FjHttpEntity<FjOrderVipEntity>> response) {
-        super.c(response);
+    public void onError(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+        super.onError(response);
         FjVideoLoadingActivity.sendFinishBroadcast(listener.activity.getSelf());
     }
 
     @Override
-    public void d(Response<FjHttpEntity<FjOrderVipEntity>> response) {
+    public void onSuccess(Response<FjHttpEntity<FjOrderVipEntity>> response) {
         try {
-            if (handleEntityWithVip(response.a(), listener.activity.getSelf())) {
+            if (handleEntityWithVip(response.body(), listener.activity.getSelf())) {
                 FjVideoLoadingActivity.sendFinishBroadcast(listener.activity.getSelf());
                 return;
             }

@@ -44,10 +44,10 @@ public class PracticalArticleActivity extends BaseSwipeBackActivity implements V
     @Override
     public void initData() {
         articleFragment = PracticalArticleFragment.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.b(R.id.frame, articleFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame, articleFragment);
 
-        transaction.P(articleFragment).n();
+        transaction.show(articleFragment).commitAllowingStateLoss();
     }
 
     @Override

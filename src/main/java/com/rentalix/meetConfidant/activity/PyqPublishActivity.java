@@ -40,7 +40,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 import app.prefs.AppPrefs;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * 微信朋友圈发表
@@ -173,9 +173,9 @@ public class PyqPublishActivity extends BaseSwipeBackActivity {
         // The button is disabled so repeated taps cannot send the post twice while the request is
         // pending.
         publishButton.setEnabled(false);
-        ApiRequests.publishPyq(this, contentEdit.getText().toString(), topic, jsonArray, new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
+        ApiRequests.uploadRequest(this, contentEdit.getText().toString(), topic, jsonArray, new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
             @Override
-            public void d(Response<FjHttpEntity<List<FunEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FunEntity>>> response) {
                 try {
                     // When handleEntityWithVip returns false, the server message is shown, and
                     // dismissing it closes this screen.
@@ -321,7 +321,7 @@ public class PyqPublishActivity extends BaseSwipeBackActivity {
             // source picker.
             if (item.getPath() == null) {
                 helper.getView(R.id.del).setVisibility(View.GONE);
-                loadImageResource((ImageView) helper.getView(R.id.image), R.mipmap.image_select);
+                loadImage((ImageView) helper.getView(R.id.image), R.mipmap.image_select);
 
                 helper.getView(R.id.image).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -354,12 +354,12 @@ public class PyqPublishActivity extends BaseSwipeBackActivity {
             // through getData().
             ApiRequests.uploadImage(getSelf(), item.getPath(), new ResponseCallback<FjHttpEntity<String>>() {
                 @Override
-                public void c(Response<FjHttpEntity<String>> response) {
+                public void onError(Response<FjHttpEntity<String>> response) {
                     item.setState(1);
                 }
 
                 @Override
-                public void d(Response<FjHttpEntity<String>> response) {
+                public void onSuccess(Response<FjHttpEntity<String>> response) {
                     try {
                         if (!handleEntityWithVip(response.body(), getSelf())) {
                             // With no data the state is left unchanged, so this image is not

@@ -15,10 +15,10 @@ import com.yueguan.lahsbd.R;
 public class QinghuaActivity extends BaseSwipeBackActivity {
 
     public static void start(Context context) {
-        // Only a logged-in account opens this screen, with its result coming back under
+        // In the MXZ tab style this screen opens, with its result coming back under
         // CODE_QINGHUA. Otherwise the main screen opens at navigation_tab1. The context must be an
         // Activity for the cast to succeed.
-        if (BaseApplication.account.isLogin())
+        if (BaseApplication.sPublicHandler.isMxzStyle())
             ((Activity) context).startActivityForResult(new Intent(context, QinghuaActivity.class), ErrorCodes.CODE_QINGHUA);
         else
             FjMainActivity.startAtTab(context, R.id.navigation_tab1);
@@ -39,10 +39,10 @@ public class QinghuaActivity extends BaseSwipeBackActivity {
     @Override
     public void initData() {
         qinghuaFragment = CirclePagerFragment.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.b(R.id.frame, qinghuaFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame, qinghuaFragment);
 
-        transaction.P(qinghuaFragment).n();
+        transaction.show(qinghuaFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -21,7 +21,7 @@ class SaveImageTask implements Runnable {
     public void run() {
         try {
             // Integer.MIN_VALUE requests the image at its original size
-            java.io.File f = (File) Glide.with(activity.getActivity()).s(activity.images[activity.viewPager.getCurrentItem()]).d1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            java.io.File f = (File) Glide.with(activity.getActivity()).load(activity.images[activity.viewPager.getCurrentItem()]).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             // The name is the MD5 of the URL plus ".png", so saving the same URL again overwrites
             // the same file.
             java.io.File save = new File(FileUtils.getPicturesDir(), Md5Util.md5(activity.images[activity.viewPager.getCurrentItem()]) + ".png");

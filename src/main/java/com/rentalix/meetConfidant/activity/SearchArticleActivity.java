@@ -196,7 +196,7 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
         recyclerTool.init(getSelf(), null, articleAdapter);
 
         // 特殊字符过滤
-        EditTextUtils.addForbiddenCharFilter(searchInput);
+        EditTextUtils.blockSpecialChars(searchInput);
 
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -233,7 +233,7 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
             }
         });
 
-        EditTextUtils.addForbiddenCharFilter(searchInput);
+        EditTextUtils.blockSpecialChars(searchInput);
 
         // ✅ 列表下拉和上拉
         recyclerTool.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -269,7 +269,7 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
     // ✅ 热搜加载（初始化及刷新按钮调用）
     // -----------------------------
     private void loadHotWords() {
-        ApiRequests.getSearchHistory(getSelf(), 3, page, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
+        ApiRequests.getHotSearchByType(getSelf(), 3, page, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
 
@@ -326,7 +326,7 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
         // The keyboard is hidden before the request, so it closes even if the request fails.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-        ApiRequests.getArticleListPaged(
+        ApiRequests.getArticlesByParams(
                 getSelf(),
                 "",
                 recyclerTool.getPage(start),

@@ -83,7 +83,7 @@ public class SearchExpressionActivity extends BaseSwipeBackActivity implements V
                 }
             }
         });
-        EditTextUtils.addForbiddenCharFilter(searchEditText);
+        EditTextUtils.blockSpecialChars(searchEditText);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
@@ -158,7 +158,7 @@ public class SearchExpressionActivity extends BaseSwipeBackActivity implements V
                     // list stays as it was.
                     if (handleDecryptEntity(response.body(), getSelf()))
                         return;
-                    recyclerTool.setData(response.body().getData(searchButton), load);
+                    recyclerTool.setData(response.body().getData(nestedType), load);
                 } catch (Exception e) {
                     // Any failure here, including a null body, is only logged, and the list keeps
                     // its old rows.

@@ -116,7 +116,7 @@ public class SearchInterestingActivity extends BaseSwipeBackActivity implements 
                 }
             }
         });
-        EditTextUtils.addForbiddenCharFilter(searchEditText);
+        EditTextUtils.blockSpecialChars(searchEditText);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
@@ -212,7 +212,7 @@ public class SearchInterestingActivity extends BaseSwipeBackActivity implements 
 
         // Pages use the keyword saved at the last search, so text edited afterwards does not
         // change later pages until the button is pressed again.
-        ApiRequests.getInterestByKeyword(this, recyclerTool.getPage(load), type, keyword, new ResponseCallback<FjHttpEntity<List<InterestEntity>>>() {
+        ApiRequests.searchInterestItems(this, recyclerTool.getPage(load), type, keyword, new ResponseCallback<FjHttpEntity<List<InterestEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<InterestEntity>>> response) {
                 try {

@@ -241,9 +241,9 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
     }
 
     private void loadHotTags() {
-        ApiRequests.getPyqHotTags(this, new ResponseCallback<FjHttpEntity<List<PyqTagsEntity>>>() {
+        ApiRequests.getPyqTags(this, new ResponseCallback<FjHttpEntity<List<PyqTagsEntity>>>() {
             @Override
-            public void deliverResponse(Response<FjHttpEntity<List<PyqTagsEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<PyqTagsEntity>>> response) {
                 // When handleEntityWithVip returns true, the response is not processed further.
                 if (handleEntityWithVip(response.body(), getSelf())) {
                     return;
@@ -262,7 +262,7 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
     private void loadSearchHistory() {
         ApiRequests.getPyqSearchHistory(this, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
             @Override
-            public void deliverResponse(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
                 if (handleEntityWithVip(response.body(), getSelf())) {
                     return;
                 }
@@ -281,9 +281,9 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
      * replies and handleEntityWithVip returns false.
      */
     private void deleteSearchHistory(String str) {
-        ApiRequests.deletePyqSearchHistory(this, str, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
+        ApiRequests.getSearchHistoryById(this, str, new ResponseCallback<FjHttpEntity<List<FjSearchHistoryEntity>>>() {
             @Override
-            public void deliverResponse(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FjSearchHistoryEntity>>> response) {
                 if (handleEntityWithVip(response.body(), getSelf())) {
                     return;
                 }
@@ -321,9 +321,9 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
      */
     private void searchPyq(final int i) {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-        ApiRequests.searchPyq(this, resultList.getPage(i), StringUtils.isNotEmpty(searchKeyword) ? searchInput.getText().toString().trim() : "", searchKeyword, new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
+        ApiRequests.searchFunList(this, resultList.getPage(i), StringUtils.isEmpty(searchKeyword) ? searchInput.getText().toString().trim() : "", searchKeyword, new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
             @Override
-            public void deliverResponse(Response<FjHttpEntity<List<FunEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FunEntity>>> response) {
                 try {
                     try {
                         if (!handleEntityWithVip(response.body(), getSelf())) {

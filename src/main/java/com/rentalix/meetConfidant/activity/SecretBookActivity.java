@@ -31,7 +31,7 @@ public class SecretBookActivity extends BaseSwipeBackActivity {
     @Override
     public void initData() {
         fragment = SchoolCourseFragment.newInstance(true);
-        getSupportFragmentManager().r().b(R.id.frame, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
     }
 
     @Override

@@ -44,10 +44,10 @@ public class Video2Activity extends BaseSwipeBackActivity implements View.OnClic
     @Override
     public void initData() {
         fragment = VideoTabFragment.newInstance(true);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().r();
-        beginTransaction.b(R.id.frame, fragment);
-        beginTransaction.P(fragment);
-        beginTransaction.n();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.frame, fragment);
+        beginTransaction.show(fragment);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /**

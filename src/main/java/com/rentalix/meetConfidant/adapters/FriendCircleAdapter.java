@@ -168,7 +168,7 @@ public class FriendCircleAdapter extends MyBaseAdapter<FunEntity, BaseViewHolder
     private void toggleCollect(int id) {
         ApiRequests.setItemKey(context, id, "pyq", new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
                 // A true result from handleEntityWithVip ends handling with no local change.
                 if (handleEntityWithVip(response.body(), context)) {
                     return;
@@ -195,7 +195,7 @@ public class FriendCircleAdapter extends MyBaseAdapter<FunEntity, BaseViewHolder
     private void sharePostWithText(String type, int postId, String text) {
         ApiRequests.setItemType(context, postId, "pyq", type, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
                 if (handleEntityWithVip(response.body(), context)) {
                     return;
                 }
@@ -212,14 +212,14 @@ public class FriendCircleAdapter extends MyBaseAdapter<FunEntity, BaseViewHolder
                     sharePost("all", currentItem.getId());
                     // The shared image is a bitmap of the scroll view saved when "more" was last
                     // tapped.
-                    ShareHelper2.shareImage(context, SHARE_MEDIA.WEIXIN, "com.tencent.mm", ImageUtils.scrollViewToBitmap(scrollView), BaseApplication.sPublicHandler.getCurrentUser() == null);
+                    ShareHelper2.shareImage(context, SHARE_MEDIA.WEIXIN, "com.tencent.mm", ImageUtils.scrollViewToBitmap(scrollView), BaseApplication.sPublicHandler.getShareConfig() == null);
 
                 }
 
                 @Override
                 public void onWxCircleShare() {
                     sharePost("all", currentItem.getId());
-                    ShareHelper2.shareImage(context, SHARE_MEDIA.WEIXIN, "com.tencent.mm", ImageUtils.scrollViewToBitmap(scrollView), BaseApplication.sPublicHandler.getCurrentUser() == null);
+                    ShareHelper2.shareImage(context, SHARE_MEDIA.WEIXIN, "com.tencent.mm", ImageUtils.scrollViewToBitmap(scrollView), BaseApplication.sPublicHandler.getShareConfig() == null);
                 }
 
                 @Override
@@ -235,7 +235,7 @@ public class FriendCircleAdapter extends MyBaseAdapter<FunEntity, BaseViewHolder
     private void reportPost() {
         ApiRequests.reportModuleItem(context, 1, currentItem.getId(), new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
                 if (handleEntityWithVip(response.body(), context)) {
                     return;
                 }
@@ -261,7 +261,7 @@ public class FriendCircleAdapter extends MyBaseAdapter<FunEntity, BaseViewHolder
                     // Viewing images needs a stored token; without one only the login prompt
                     // appears.
                     if ("".equals(AppPrefs.getToken(context))) {
-                        DialogUtil.showLoginTip(context);
+                        DialogUtil.showLoginDialog(context);
                         return;
                     }
                     // Opens the viewer with the full list, not just the nine shown. indexOf

@@ -2,7 +2,7 @@ package com.rentalix.meetConfidant.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.annotation.Nullable;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pager over a fixed fragment list, held by reference, so page count and titles follow later
  * changes to that list.
  */
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     List<BaseFragment> fragments;
 
     public TabPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
@@ -23,7 +23,7 @@ public class TabPagerAdapter extends q_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -103,6 +103,7 @@ public class ApiConstants {
   public static String interestingCollectList = "interesting/collectList";
 
   public static String internetPopular = "interesting/internetPopular";
+  public static String interestingSearch = "interesting/search";
 
   public static String dailyCollectArticle = "daily/collectArticle";
   public static String dailyLikeArticle = "daily/likeArticle";
@@ -210,8 +211,14 @@ public class ApiConstants {
 
   // 按运行模式选择服务器地址列表
   static {
-    // Mode 1 uses only the primary host.
-    if (BaseApplication.sRunMode == 1) {
+    // The system property api.host, when set, is the only host (it points the app at another
+    // server, e.g. the replacement server); without it the run mode picks the hosts.
+    String apiHost = System.getProperty("api.host");
+    if (apiHost != null && apiHost.length() > 0) {
+      baseUrls = new ArrayList<String>();
+      baseUrls.add(apiHost);
+    } else if (BaseApplication.sRunMode == 1) {
+      // Mode 1 uses only the primary host.
       baseUrls = new ArrayList<String>();
       baseUrls.add(imageHostPrimary);
     } else if (BaseApplication.sRunMode == 2) {

@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.prefs.AppPrefs;
-import utils.StringUtils;
+import util.StringUtils;
 
 public class ApiRequests {
 
@@ -76,15 +76,15 @@ public class ApiRequests {
             JSONObject json,
             ResponseCallback<T> additionalCallback,
             int isEncryption) {
-        // The URL is the AppPrefs base URL, then ApiConstants.pathPrefix, then path, with no
+        // The URL is the AppPrefs base URL, then ApiConstants.apiPathPrefix, then path, with no
         // separator added. isEncryption is passed unchanged to AppInfoHelper.buildParams, and
         // callers here use 0, 1 or 2. Nothing is caught here: each caller's catch prints the stack
         // trace and does not rethrow, so a failure while building the request is not reported
         // through the callback by this class.
-        OkGo.<T>h(AppPrefs.getBaseUrl(context) + ApiConstants.pathPrefix + path)
-                .q0(tag)
-                .j0(AppInfoHelper.buildParams(context, json, isEncryption))
-                .D(additionalCallback);
+        OkGo.<T>get(AppPrefs.getHttp(context) + ApiConstants.apiPathPrefix + path)
+                .tag(tag)
+                .params(AppInfoHelper.buildParams(context, json, isEncryption))
+                .execute(additionalCallback);
     }
 
     public static void getArticleCategoriesAll(final Context context, ResponseCallback<FjHttpEntity<List<FjArticleCategoryEntity>>> responseCallback) {
@@ -391,7 +391,7 @@ public class ApiRequests {
     public static void getScoreInfo(final Context context, final ResponseCallback<FjHttpEntity<FjScoreInfoEntity>> responseCallback) {
         try {
             JSONObject json = new JSONObject();
-            postRequest(context, ApiConstants.memberScoreInfo, null, json, responseCallback, 2);
+            postRequest(context, ApiConstants.scoreScoreInfo, null, json, responseCallback, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -447,10 +447,10 @@ public class ApiRequests {
 
         // This part has no try of its own, so an exception here reaches the calling method's
         // catch, which only prints it.
-        OkGo.<T>h(AppPrefs.getBaseUrl(context) + ApiConstants.pathPrefix + path)
-                .q0(tag)
-                .j0(AppInfoHelper.buildParams(context, json, isEncryption))
-                .D(responseCallback);
+        OkGo.<T>get(AppPrefs.getHttp(context) + ApiConstants.apiPathPrefix + path)
+                .tag(tag)
+                .params(AppInfoHelper.buildParams(context, json, isEncryption))
+                .execute(responseCallback);
 
     }
 
@@ -763,7 +763,7 @@ public class ApiRequests {
             JSONObject json = new JSONObject();
             json.put("id", id);
             json.put("key", key);
-            postRequest(context, ApiConstants.interestingCollectSave, null, json, responseCallback, 1);
+            postRequest(context, ApiConstants.interestingCollect, null, json, responseCallback, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -934,10 +934,10 @@ public class ApiRequests {
     public static <T> void getRawRequest(String path, Object tag, Map<String, String> map, final ResponseCallback<T> responseCallback) {
         // path must be an absolute URL. Unlike postRequest, no base URL, path prefix or
         // AppInfoHelper.buildParams is applied, and the map is passed as given.
-        OkGo.<T>w(path)
-                .q0(tag)
-                .j0(map)
-                .D(responseCallback);
+        OkGo.<T>post(path)
+                .tag(tag)
+                .params(map)
+                .execute(responseCallback);
     }
 
     public static void resetPassword(final Context context, String pass, String phone, String code, String type, final ResponseCallback<FjHttpEntity<Object>> responseCallback) {
@@ -1010,7 +1010,7 @@ public class ApiRequests {
             // result either way.
             postRequest(context, ApiConstants.schoolPostHits, null, json, new ResponseCallback<FjHttpEntity<Object>>() {
                 @Override
-                public void d(Response<FjHttpEntity<Object>> response) {
+                public void onSuccess(Response<FjHttpEntity<Object>> response) {
 
                 }
             }, 1);
@@ -1406,11 +1406,11 @@ public class ApiRequests {
         // Same URL and params as postRequest, plus the files attached under
         // uploadFileInfo.fieldName. A null uploadFileInfo throws a NullPointerException that
         // propagates to the caller's catch.
-        OkGo.<T>w(AppPrefs.getBaseUrl(context) + ApiConstants.pathPrefix + path)
-                .q0(tag)
-                .j0(AppInfoHelper.buildParams(context, json, isEncryption))
-                .d(uploadFileInfo.fieldName, uploadFileInfo.files)
-                .D(additionalCallback);
+        OkGo.<T>post(AppPrefs.getHttp(context) + ApiConstants.apiPathPrefix + path)
+                .tag(tag)
+                .params(AppInfoHelper.buildParams(context, json, isEncryption))
+                .addFileParams(uploadFileInfo.fieldName, uploadFileInfo.files)
+                .execute(additionalCallback);
     }
 
     public static void getVideoListByParams(final Context context, String flagKey, String page, String keyword, int isVip, String cid, final ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>> responseCallback) {
@@ -1564,7 +1564,7 @@ public class ApiRequests {
             json.put("content", content);
             json.put("category_id", categoryId);
             json.put("images", imageUrls);
-            postRequest(context, ApiConstants.interestingGetPort, null, json, responseCallback, 1);
+            postRequest(context, ApiConstants.pyqContribution, null, json, responseCallback, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1611,7 +1611,7 @@ public class ApiRequests {
         try {
             JSONObject json = new JSONObject();
             json.put("course_id", cid);
-            postRequest(context, ApiConstants.courseBook, null, json, responseCallback, 1);
+            postRequest(context, ApiConstants.courseBookInfo, null, json, responseCallback, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1621,7 +1621,7 @@ public class ApiRequests {
         try {
             JSONObject json = new JSONObject();
             json.put("imei", imei);
-            postRequest(context, ApiConstants.memberBindImei, null, json, responseCallback, 2);
+            postRequest(context, ApiConstants.memberSaveImei, null, json, responseCallback, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1642,7 +1642,7 @@ public class ApiRequests {
     public static void getSurvey(final Context context, final ResponseCallback<FjHttpEntity<FjSurveyEntity>> responseCallback) {
         try {
             JSONObject json = new JSONObject();
-            postRequest(context, ApiConstants.surveyIndex, null, json, responseCallback, 1);
+            postRequest(context, ApiConstants.surveyLists, null, json, responseCallback, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1678,7 +1678,7 @@ public class ApiRequests {
             json.put("listrows", 10);
             json.put("from", from);
             json.put("type_id", typeId);
-            postRequest(context, ApiConstants.schoolArticleList, null, json, responseCallback, 1);
+            postRequest(context, ApiConstants.homeArticleCollectListByType, null, json, responseCallback, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1714,7 +1714,7 @@ public class ApiRequests {
             json.put("smscode", smscode);
             // smstype is fixed at "4" for this call.
             json.put("smstype", "4");
-            postRequest(context, ApiConstants.memberBindMobile, null, json, responseCallback, 2);
+            postRequest(context, ApiConstants.memberMobileVerify, null, json, responseCallback, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1725,7 +1725,7 @@ public class ApiRequests {
             JSONObject json = new JSONObject();
             // Sends listrows 5 and no page.
             json.put("listrows", 5);
-            postRequest(context, ApiConstants.pyqHotSearch, null, json, responseCallback, 1);
+            postRequest(context, ApiConstants.pyqGetSearch, null, json, responseCallback, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1735,7 +1735,7 @@ public class ApiRequests {
         try {
             JSONObject json = new JSONObject();
             json.put("task_id", taskId);
-            postRequest(context, ApiConstants.scoreFinishTask, null, json, responseCallback, 2);
+            postRequest(context, ApiConstants.scoreReceive, null, json, responseCallback, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }

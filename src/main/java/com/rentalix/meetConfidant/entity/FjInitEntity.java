@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import v3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //初始化实体
 public class FjInitEntity implements Serializable {
@@ -269,7 +269,7 @@ public class FjInitEntity implements Serializable {
          * package is a reserved word in Java, so the field is named packageX. The string "package"
          * appears only in the annotation, so renaming the field does not change that string.
          */
-        @c_2("package")
+        @SerializedName("package")
         private String packageX;
         /**
          * The int counters and codes in StartItem default to 0 when never set; nothing here limits

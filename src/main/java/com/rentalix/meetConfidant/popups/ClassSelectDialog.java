@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -53,14 +53,14 @@ public class ClassSelectDialog extends Dialog implements View.OnClickListener {
     private String selectedId = "";
     private String selectedName = "";
 
-    public ClassSelectDialog(@m0_2 Context context) {
+    public ClassSelectDialog(@NonNull Context context) {
         // Use this constructor. The context field, used for loading, sizing and icons, is assigned
         // only here, after this(...) has run.
         this(context, R.style.DialogTheme);
         this.context = context;
     }
 
-    public ClassSelectDialog(@m0_2 Context context, int themeResId) {
+    public ClassSelectDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -77,7 +77,7 @@ public class ClassSelectDialog extends Dialog implements View.OnClickListener {
     private void loadCategories(int size) {
         ApiRequests.getChildCategories(context, new ResponseCallback<FjHttpEntity<List<FjArticleCategoryEntity>>>() {
             @Override
-            public void d(Response<FjHttpEntity<List<FjArticleCategoryEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FjArticleCategoryEntity>>> response) {
                 try {
                     if(handleEntityWithVip(response.body(),context)){
                         return ;
@@ -123,7 +123,7 @@ public class ClassSelectDialog extends Dialog implements View.OnClickListener {
         recyclerView.setAdapter(classAdapter);
 
 
-        EditTextUtils.addForbiddenCharFilter(searchEdit);
+        EditTextUtils.blockSpecialChars(searchEdit);
 
         // 设置搜索框监听器
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -152,7 +152,7 @@ public class ClassSelectDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        if (y5.c_2.a(keyword)) {
+        if (TextUtils.isEmpty(keyword)) {
             classAdapter.setNewData(allCategories);
         } else {
             if (filteredCategories != null) {
@@ -177,7 +177,7 @@ public class ClassSelectDialog extends Dialog implements View.OnClickListener {
             return ;
         }
         if(context != null && imageView != null && imageView.getContext()!=null){
-            ((RequestBuilder) ((RequestBuilder) Glide.D(context).w().s(url).L0(true)).q(DiskCacheStrategy.a)).n1(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(url).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         }
     }
 
@@ -211,14 +211,14 @@ public class ClassSelectDialog extends Dialog implements View.OnClickListener {
 
         @Override
         protected void convert(BaseViewHolder helper, FjArticleCategoryEntity item) {
-            helper.N(com.youth.banner.R.id.title, item.getName());
-            loadIcon((ImageView) helper.k(com.yalantis.ucrop.R.id.image), item.getIcon());
-            final TextView selectButton = (TextView) helper.k(R.id.select_btn);
+            helper.setText(com.youth.banner.R.id.title, item.getName());
+            loadIcon((ImageView) helper.getView(com.yalantis.ucrop.R.id.image), item.getIcon());
+            final TextView selectButton = (TextView) helper.getView(R.id.select_btn);
             // Selection is drawn by comparing ids with selectedId, so rebinding a row always shows
             // the current choice. selectedId must never be null.
             selectButton.setSelected(item.getId().equals(selectedId));
             selectButton.setText(item.getId().equals(selectedId) ? "已选" : "选择");
-            helper.k(R.id.select_btn).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.select_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping the chosen row again clears the selection.

@@ -62,7 +62,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
         // 640px, so the list is capped at 640. rv_coupons must be a HeightLimitRecyclerView for
         // the cast.
         if (coupons.size() > 2) {
-            if (coupons.size() * ScreenUtil.dpToPx(context, 88) > ScreenUtil.getScreenHeight(context) / 3) {
+            if (coupons.size() * ScreenUtil.dp2px(context, 88) > ScreenUtil.getScreenHeight(context) / 3) {
                 if (couponsRecycler != null) {
                     ((HeightLimitRecyclerView) couponsRecycler).setMaxHeight(ScreenUtil.getScreenHeight(context) / 3);
                 }

@@ -11,7 +11,7 @@ import com.rentalix.meetConfidant.base.BaseBackActivity;
 import com.yueguan.lahsbd.R;
 
 /**
- * The layout comes from the application's layoutConfig. That layout must contain both guide and
+ * The layout comes from sPublicHandler.getLayoutId(). That layout must contain both guide and
  * search, because both get listeners without a null check.
  */
 public class FjLayerHomeGuide2Activity extends BaseBackActivity {
@@ -29,7 +29,7 @@ public class FjLayerHomeGuide2Activity extends BaseBackActivity {
 
     @Override
     public int getLayoutId() {
-        return BaseApplication.layoutConfig.getGuideLayoutId();
+        return BaseApplication.sPublicHandler.getLayoutId();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class FjLayerYddsActivity extends BaseBackActivity implements View.OnClic
             @Override
             public void onSuccess(Response<FjHttpEntity<Object>> response) {
                 // On failure the dialog stays open and no result is set.
-                if (isFailed(response.body(), getActivityContext())) {
+                if (handleEntityWithVip(response.body(), getActivityContext())) {
                     return;
                 }
                 setResult(999);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import app.prefs.AppPrefs;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Grid of apps from the stored init entity. Tapping one may hand this screen's payload to
- * prepareShare, then launches that app by package.
+ * shareWeChat, then launches that app by package.
  */
 public class FjOpenAppActivity extends BaseBackActivity {
 
@@ -65,7 +65,7 @@ public class FjOpenAppActivity extends BaseBackActivity {
     }
 
     /**
-     * A nonzero type makes openApp skip prepareShare and just launch the app; the other starters
+     * A nonzero type makes openApp skip shareWeChat and just launch the app; the other starters
      * leave type at its default of 0.
      */
     public static void startWithType(Context context,String hint, String text,int type) {
@@ -88,7 +88,7 @@ public class FjOpenAppActivity extends BaseBackActivity {
         try {
             // Any failure in this block is only printed, so the grid then has no adapter and shows
             // nothing.
-            entity = AppPrefs.getInitEntity(getContext());
+            entity = AppPrefs.getInitEntity(getActivityContext());
             if (getIntent().getStringExtra("hint") != null){
                 hintText.setText(getIntent().getStringExtra("hint"));
             }
@@ -129,10 +129,10 @@ public class FjOpenAppActivity extends BaseBackActivity {
             if (data == null) {
                 data = Uri.parse(getIntent().getStringExtra("url"));
             }
-            // A false return from prepareShare aborts silently: nothing is launched and this
+            // A false return from shareWeChat aborts silently: nothing is launched and this
             // screen stays open.
             if (appType == 0){
-                if (!BaseApplication.sPublicHandler.prepareShare(getContext(),name,packageName, data)){
+                if (!BaseApplication.sPublicHandler.shareWeChat(getActivityContext(),name,packageName, data)){
                     return;
                 }
             }
@@ -146,14 +146,14 @@ public class FjOpenAppActivity extends BaseBackActivity {
                 ToastUtil.show(this,"未安装该应用");
             }
         } catch (Exception e) {
-            // Every exception, including one from prepareShare, shows the same not-installed
+            // Every exception, including one from shareWeChat, shows the same not-installed
             // toast.
             ToastUtil.show(this,"未安装该应用");
         }
     }
 
     public class OpenAppAdapter extends MyBaseAdapter<FjInitEntity.CopyApp, BaseViewHolder> {
-        public OpenAppAdapter(@NonNull2 List<FjInitEntity.CopyApp> data) {
+        public OpenAppAdapter(@NonNull List<FjInitEntity.CopyApp> data) {
             super(R.layout.item_open_app_fj, data);
         }
 

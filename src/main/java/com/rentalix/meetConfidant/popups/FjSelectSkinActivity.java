@@ -71,7 +71,7 @@ public class FjSelectSkinActivity extends BaseActivity2 implements View.OnClickL
             selectedSkin = 1;
         }else if (v == enterButton){
             // The skin is passed one-based, so selectedSkin 0 sends 1 and 1 sends 2.
-            BaseApplication.sPublicHandler.updateSkin(this,"",selectedSkin+1,"",false);
+            BaseApplication.sPublicHandler.changeSkin(this,"",selectedSkin+1,"",false);
             FjMainActivity.startWithInitData(this);
             finish();
         }

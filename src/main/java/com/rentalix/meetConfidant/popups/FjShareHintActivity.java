@@ -34,8 +34,8 @@ public class FjShareHintActivity extends BaseActivity2 implements View.OnClickLi
     FjInitEntity.CopyApp selectedApp;
 
     /**
-     * The hint screen is not started when the matched app's prepareShare returns false. If no
-     * entry matches or loading fails, it starts without calling prepareShare.
+     * The hint screen is not started when the matched app's shareWeChat returns false. If no
+     * entry matches or loading fails, it starts without calling shareWeChat.
      */
     public static void start(Context context, String id,String fileName,Object file) {
         Intent intent = new Intent();
@@ -54,7 +54,7 @@ public class FjShareHintActivity extends BaseActivity2 implements View.OnClickLi
                 }
             }
             if (selectedApp != null){
-                if (!BaseApplication.sPublicHandler.prepareShare(context,selectedApp.getName(),selectedApp.getAction(),file)){
+                if (!BaseApplication.sPublicHandler.shareWeChat(context,selectedApp.getName(),selectedApp.getAction(),file)){
                     return;
                 }
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.AppPrefs;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -81,7 +81,7 @@ public class FjVideoShareActivity extends BaseBackActivity {
 
     public class ShareAppAdapter extends BaseQuickAdapter<FjInitEntity.CopyApp, BaseViewHolder> {
 
-        public ShareAppAdapter(@NonNull2 List<FjInitEntity.CopyApp> data) {
+        public ShareAppAdapter(@NonNull List<FjInitEntity.CopyApp> data) {
             super(R.layout.item_share_fj, data);
         }
 
@@ -95,7 +95,7 @@ public class FjVideoShareActivity extends BaseBackActivity {
                     public void onClick(View v) {
                         // The result is set only once storage permission is granted; otherwise the
                         // picker stays open.
-                        PermissionUtils.requestStoragePermission(FjVideoShareActivity.this.getContext(), () -> setResultAndFinish(item));
+                        PermissionUtils.requestStoragePermission(FjVideoShareActivity.this.getActivityContext(), () -> setResultAndFinish(item));
                     }
                 });
             } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import annotation.NonNull;
 
 import app.prefs.AppPrefs;
-import utils.StringUtils;
+import util.StringUtils;
 import com.rentalix.meetConfidant.entity.FjInitEntity;
 import com.yueguan.lahsbd.R;
 

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import com.lzy.okgo.model.Response;
 import com.rentalix.meetConfidant.BaseApplication;
@@ -105,7 +105,7 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
         saveImageButton=findViewById(R.id.share_saveimg);
         viewPager=(ViewPager) findView(R.id.viewPager);
         setClickListeners(shareQqButton,shareWbButton,shareWxButton,saveImageButton);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -138,7 +138,7 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
                         return;
                     }
                     try {
-                        ImageUtils.saveStreamAsync(getActivityContext(), (String)arr[0], (ByteArrayOutputStream) arr[1]);
+                        ImageUtils.saveStreamAsync(getSelf(), (String)arr[0], (ByteArrayOutputStream) arr[1]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -147,17 +147,17 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
                     err.printStackTrace();
                 }
             }else if(msg.what == 2){ //保存图片提示
-                ToastUtil.show(getActivityContext(),"已保存至相册！");
+                ToastUtil.show(getSelf(),"已保存至相册！");
                 reportShare();
             }else if(msg.what == 3){ //分享
                 // Only the keys "qq", "wx" and "wb" map to a package name. Any other key is
                 // dropped with no dialog.
                 if(((Object[])msg.obj)[0].equals("qq")){
-                    showShareDialog(getActivityContext(), "com.tencent.mobileqq", ((Object[])msg.obj)[1],true);
+                    showShareDialog(getSelf(), "com.tencent.mobileqq", ((Object[])msg.obj)[1],true);
                 }else if(((Object[])msg.obj)[0].equals("wx")){
-                    showShareDialog(getActivityContext(), "com.tencent.mm", ((Object[])msg.obj)[1],true);
+                    showShareDialog(getSelf(), "com.tencent.mm", ((Object[])msg.obj)[1],true);
                 }else if(((Object[])msg.obj)[0].equals("wb")){
-                    showShareDialog(getActivityContext(), "com.sina.weibo", ((Object[])msg.obj)[1], true);
+                    showShareDialog(getSelf(), "com.sina.weibo", ((Object[])msg.obj)[1], true);
                 }
             }
         }
@@ -168,7 +168,7 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
         // response is ignored.
         ApiRequests.getEmojiBagById(this, emojiBag.getEmoji_list().get(currentIndex).getId(), "", new ResponseCallback<FjHttpDecryptEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpDecryptEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<Object>> response) {
 
             }
         });
@@ -176,7 +176,7 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
     private void reportDownload() {
         ApiRequests.getEmojiItem(this, emojiBag.getEmoji_list().get(currentIndex).getId(), new ResponseCallback<FjHttpDecryptEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpDecryptEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<Object>> response) {
 
             }
         });
@@ -184,7 +184,7 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
 
 
     public ImageView createPageView(String url){
-        ImageView imageView = new ImageView(getActivityContext());
+        ImageView imageView = new ImageView(getSelf());
         loadImageWithType(imageView,url,1);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Tapping the image closes the viewer.
@@ -211,23 +211,23 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
 
 
     /**
-     * The dialog appears only when shareImage returns true. The context must be an Activity,
+     * The dialog appears only when shareWeChat returns true. The context must be an Activity,
      * because both buttons cast it in order to finish it.
      */
     public void showShareDialog(Context context,String appID, Object uri, boolean finishAfterShare){
         try{
-            if(BaseApplication.sPublicHandler.shareImage(context, null, appID, uri)){
+            if(BaseApplication.sPublicHandler.shareWeChat(context, null, appID, uri)){
                 new AlertDialog.Builder(context, com.yalantis.ucrop.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .K("提示")
-                        .n("已保存图片到相册")
-                        .s("取消", new DialogInterface.OnClickListener() {
+                        .setTitle("提示")
+                        .setMessage("已保存图片到相册")
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(finishAfterShare){
                                     ((Activity)context).finish();
                                 }
                             }
-                        }).C("继续分享", new DialogInterface.OnClickListener() {
+                        }).setPositiveButton("继续分享", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         launchShareApp(context,appID);
@@ -235,7 +235,7 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
                             ((Activity)context).finish();
                         }
                     }
-                }).O().setCancelable(false);
+                }).show().setCancelable(false);
             }
         }catch (Exception error){
             error.printStackTrace();
@@ -246,13 +246,13 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
     class ImagePagerAdapter extends PagerAdapter {
 
         @Override
-        public void destroyItem(@m0_2 ViewGroup container, int position, @m0_2 Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             //在页面移除的时候调用
             ((ViewPager)container).removeView(pageViews.get(position));
         }
 
         @Override
-        public void setPrimaryItem(@m0_2 ViewGroup container, int position, @m0_2 Object object) {
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             super.setPrimaryItem(container, position, object);
         }
 
@@ -264,9 +264,9 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
         /**
          * 需要实例化的方法，用来将view和页面绑定起来
          */
-        @m0_2
+        @NonNull
         @Override
-        public Object instantiateItem(@m0_2 ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             //添加view到container中
             ((ViewPager)container).addView(pageViews.get(position));
             return pageViews.get(position);
@@ -286,7 +286,7 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
             return;
         }
         // Every action except close runs only after the storage permission request completes.
-        PermissionUtils.requestStoragePermission(getActivityContext(),()->{
+        PermissionUtils.requestStoragePermission(getSelf(),()->{
             if(v == saveImageButton) { //保存图片
                 EmojiBagListEntity.EmojiEntity emojiEntity = (EmojiBagListEntity.EmojiEntity)emojiBag.getEmoji_list().get(currentIndex);
                 String fileName = emojiEntity.getBag_id()+"_"+emojiEntity.getId()+"."+emojiEntity.getImage().replaceAll(".*[.]","");

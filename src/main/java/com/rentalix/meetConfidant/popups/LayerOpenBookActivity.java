@@ -50,8 +50,8 @@ public class LayerOpenBookActivity extends BaseBackActivity {
 
     @Override
     public void initData() {
-        loadImageWithOptions(wxImage,book.getWxoa());
-        loadImageWithOptions(wxImage2,book.getWxoa());
+        loadImage(wxImage,book.getWxoa());
+        loadImage(wxImage2,book.getWxoa());
         loadImage(coverImage,book.getImage());
         // initData dereferences book and the views found in initView, so it depends on initView
         // having run first.
@@ -101,11 +101,11 @@ public class LayerOpenBookActivity extends BaseBackActivity {
     public void onClick(View v) {
         if(openWxView==v){
             // The WeChat id is copied first so it can be pasted once the app opens.
-            ClipboardHelper.copyToClipboard(getContext(),book.getWechat_id());
+            ClipboardHelper.copyToClipboard(getActivityContext(),book.getWechat_id());
             launchApp("com.tencent.mm");
         }else  if(titleText==v){
-            ClipboardHelper.copyToClipboard(getContext(),book.getWechat_keyword());
-            ToastUtil.show(getContext(),"已复制回复内容！");
+            ClipboardHelper.copyToClipboard(getActivityContext(),book.getWechat_keyword());
+            ToastUtil.show(getActivityContext(),"已复制回复内容！");
         }
     }
 

@@ -64,7 +64,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
         // The circle button is shown only when the WX API exists; otherwise it keeps the layout's
         // visibility.
-        if (BaseApplication.sPublicHandler.getWxApi() != null) {
+        if (BaseApplication.sPublicHandler.getShareConfig() != null) {
             wxCircleButton.setVisibility(View.VISIBLE);
             wxCircleButton.setOnClickListener(this);
         }
@@ -94,7 +94,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             case R.id.share_wxcircle:
                 if (invitation != null) {
                     ShareHelper.shareInvitation(context, SHARE_MEDIA.WEIXIN_CIRCLE, "com.tencent.mm",
-                            invitation, BaseApplication.sPublicHandler.getWxApi() == null);
+                            invitation, BaseApplication.sPublicHandler.getShareConfig() == null);
                 } else if (listener != null) {
                     listener.onWxCircleShare();
                 }
@@ -102,7 +102,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             case R.id.share_wx:
                 if (invitation != null) {
                     ShareHelper.shareInvitation(context, SHARE_MEDIA.WEIXIN, "com.tencent.mm",
-                            invitation, BaseApplication.sPublicHandler.getWxApi() == null);
+                            invitation, BaseApplication.sPublicHandler.getShareConfig() == null);
                 } else if (listener != null) {
                     listener.onWxShare();
                 }

@@ -108,7 +108,7 @@ public class WxCirclePopup implements View.OnClickListener, PopupWindow.OnDismis
         popupWindow.getContentView().measure(0, 0);
         // Placed left of the anchor by its width plus 8dp and 1dp above it. For example, anchor x
         // 900, width 300 and 8dp at 3x gives x 576.
-        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0] - popupWindow.getContentView().getMeasuredWidth() - ScreenUtil.dpToPx(context, 8), location[1] - ScreenUtil.dpToPx(context, 1));
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0] - popupWindow.getContentView().getMeasuredWidth() - ScreenUtil.dp2px(context, 8), location[1] - ScreenUtil.dp2px(context, 1));
     }
 
     public interface WxCircleListener {

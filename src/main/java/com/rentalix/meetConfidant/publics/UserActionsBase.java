@@ -93,7 +93,7 @@ public abstract class UserActionsBase {
      * @param verifyCode
      */
     public void changePhone(final Context context, final String phoneNum, final String verifyCode){
-        ApiRequests.registerWithSms(context, phoneNum, verifyCode, new ResponseCallback<FjHttpEntity<Object>>() {
+        ApiRequests.bindMobile(context, phoneNum, verifyCode, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
             public void onResponse(Response<FjHttpEntity<Object>> response) {
                 try {
@@ -171,12 +171,12 @@ public abstract class UserActionsBase {
      */
     public void submitWithMessage(final Context context, final String phoneNum,
                                      final String verifyCode){
-        ApiRequests.verifySmsCode(context, phoneNum, verifyCode, new ResponseCallback<FjHttpEntity<Object>>() {
+        ApiRequests.verifyCode(context, phoneNum, verifyCode, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
             public void onResponse(Response<FjHttpEntity<Object>> response) {
                 try {
                     if (handleEntityWithVip(response.body(), context)) return;
-                    DialogUtil.showTipDialog(context, response.body().getMsg(), new DialogInterface.OnClickListener() {
+                    DialogUtil.showMessageDialog(context, response.body().getMsg(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ((Activity) context).finish();
@@ -207,7 +207,7 @@ public abstract class UserActionsBase {
         if(getShareConfig() == null){return true;}
         if( (("微信".equals(channel) || "com.tencent.mm".equals(channelName))
                 && data != null)){
-            ShareUtil.share(context, data, new UMShareListener() {
+            ShareUtil.shareToWeixin(context, data, new UMShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
                     //分享回调
@@ -263,7 +263,7 @@ public abstract class UserActionsBase {
                             }
 
                             if (tip) {
-                                DialogUtil.showTipDialog(context, response.body().getMsg(), new DialogInterface.OnClickListener() {
+                                DialogUtil.showMessageDialog(context, response.body().getMsg(), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ((Activity)context).finish();
@@ -297,6 +297,31 @@ public abstract class UserActionsBase {
         }
     }
 
+
+    //MXZ样式（首页、学堂、朋友圈、话术库四个标签）；本应用为Fj样式
+    public boolean isMxzStyle(){
+        return false;
+    }
+
+    //默认样式的帮助图片；本应用用Fj样式的图片
+    public boolean isDefaultStyle(){
+        return false;
+    }
+
+    //恋爱话术页第一个分页为模拟聊天
+    public boolean isChatEnabled(){
+        return true;
+    }
+
+    //首页引导
+    public boolean isEnabled(){
+        return true;
+    }
+
+    //悬浮按钮不可拖动
+    public boolean isDragDisabled(){
+        return false;
+    }
 
     //目标页面
     public abstract Class getTargetActivity();

@@ -62,7 +62,7 @@ public class AppNavigator {
     public static void routePage(Context context, int data, int typePos, boolean finish) {
         // An empty token shows the login dialog and opens nothing. getToken must not return null.
         if (AppPrefs.getToken(context).equals("")) {
-            DialogUtil.showLogin(context);
+            DialogUtil.showLoginDialog(context);
             return;
         }
         // Unknown codes fall to default and do nothing. finish is honoured only by 1000, 1002 and
@@ -73,16 +73,16 @@ public class AppNavigator {
                 if (finish) ((Activity) context).finish();
                 break;
             case 1001:
-                // Codes 1001, 1002 and 1007 pick their destination by isLoggedIn, separately from
+                // Codes 1001, 1002 and 1007 pick their destination by the tab style, separately from
                 // the token check above.
-                if (BaseApplication.sPublicHandler.isLoggedIn()) {
+                if (BaseApplication.sPublicHandler.isMxzStyle()) {
                     Video2Activity.start(context);
                 } else {
                     FjMainActivity.startAtTab(context, R.id.navigation_tab3);
                 }
                 break;
             case 1002:
-                if (BaseApplication.sPublicHandler.isLoggedIn()) {
+                if (BaseApplication.sPublicHandler.isMxzStyle()) {
                     FjMainActivity.startAtTab(context, R.id.navigation_tab2);
                 } else {
                     FjMainActivity.startAtTab(context, R.id.navigation_tab4);
@@ -103,7 +103,7 @@ public class AppNavigator {
                 FjInviteActivity.launch(context);
                 break;
             case 1007:
-                if (BaseApplication.sPublicHandler.isLoggedIn()) {
+                if (BaseApplication.sPublicHandler.isMxzStyle()) {
                     FjMainActivity.startAtTab(context, R.id.navigation_tab4);
                 } else {
                     ChatSkillActivity.start(context);

@@ -30,11 +30,11 @@ class BitmapShareCallback implements ImageCallback {
     }
 
     @Override
-    public void onData(Object data) {
+    public void onResult(Object data) {
         // Nothing happens for an empty packageName; null reaches the dialog branch.
         if (!"".equals(packageName)) {
-            if ("com.tencent.mm".equals(packageName) && BaseApplication.sPublicHandler.getWxApi() != null) {
-                // The onData argument shadows the field. Sharing uses this.data, the constructor's
+            if ("com.tencent.mm".equals(packageName) && BaseApplication.sPublicHandler.getShareConfig() != null) {
+                // The onResult argument shadows the field. Sharing uses this.data, the constructor's
                 // object, so it must be a Bitmap.
                 ShareUtil.shareToPlatform(context, platform, (Bitmap) (this.data), new UMShareListener() {
                     @Override

@@ -29,11 +29,11 @@ class InvitationShareCallback implements ImageCallback {
     }
 
     @Override
-    public void onData(Object data) {
+    public void onResult(Object data) {
         if (!"".equals(packageName)) {
             // Direct share needs the com.tencent.mm package and an available WX API; every other
             // package gets the dialog.
-            if ("com.tencent.mm".equals(packageName) && BaseApplication.sPublicHandler.getWxApi() != null) {
+            if ("com.tencent.mm".equals(packageName) && BaseApplication.sPublicHandler.getShareConfig() != null) {
                 ShareHelper.shareBitmapImage(context, platform, data, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {

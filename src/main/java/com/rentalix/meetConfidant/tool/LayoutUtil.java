@@ -81,8 +81,8 @@ public class LayoutUtil {
             // Width is the full screen width minus both margins, which are given in dp. Example:
             // 1080px with 15dp each at density 3 gives 1080 - 45 - 45 = 990.
             int sdw = ScreenUtil.getScreenWidth(context.getApplicationContext()) -
-                    ScreenUtil.dpToPx(context.getApplicationContext(), marginT) -
-                    ScreenUtil.dpToPx(context.getApplicationContext(), marginB);
+                    ScreenUtil.dp2px(context.getApplicationContext(), marginT) -
+                    ScreenUtil.dp2px(context.getApplicationContext(), marginB);
             // Height keeps the reference aspect ratio: 990 / 345 * 200 = 573.9, truncated to 573.
             // screenWidth must not be zero.
             int sdh = (int) ((float) sdw / screenWidth * (float) screenHeight);

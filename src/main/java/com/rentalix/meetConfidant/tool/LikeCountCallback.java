@@ -1,6 +1,6 @@
 package com.rentalix.meetConfidant.tool;
 
-import com.lzy.okgo.model.f_2;
+import com.lzy.okgo.model.Response;
 import com.rentalix.meetConfidant.api.callback.ResponseCallback;
 import com.rentalix.meetConfidant.entity.FjHttpEntity;
 import com.yueguan.lahsbd.R;
@@ -17,8 +17,8 @@ class LikeCountCallback extends ResponseCallback<FjHttpEntity<Object>> {
         this.iconRes = iconRes;
     }
     @Override
-    public void onSuccess(f_2<FjHttpEntity<Object>> fj) {
-        if(handleRelogin(fj.a(), handler.controller.context))
+    public void onSuccess(Response<FjHttpEntity<Object>> fj) {
+        if(handleRelogin(fj.body(), handler.controller.context))
             return;
         handler.completedCount++;
         if(handler.completedCount==2)

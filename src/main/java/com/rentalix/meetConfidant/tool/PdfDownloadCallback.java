@@ -2,13 +2,13 @@ package com.rentalix.meetConfidant.tool;
 
 import android.content.Context;
 
-import com.liulishuo.okdownload.g_2;
+import com.liulishuo.okdownload.DownloadTask;
 import com.rentalix.meetConfidant.activity.FjPdfActivity;
 import com.rentalix.meetConfidant.entity.SchoolBookEntity;
 import com.rentalix.meetConfidant.tool.download.DownloadListener;
 import com.rentalix.meetConfidant.tool.download.FileDownloader;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Opens the pdf screen on the downloaded file's path, using the entity's title. Progress is
@@ -26,17 +26,17 @@ class PdfDownloadCallback extends DownloadListener {
     }
 
     @Override
-    public void onProgress(@m0_2 g_2 task, long currentOffset, long totalLength) {
+    public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
 
     }
 
     @Override
-    protected void onCompleted(@m0_2 g_2 task) {
+    protected void completed(@NonNull DownloadTask task) {
         FjPdfActivity.start(context, dl.getFilePath(), datum.getTitle());
     }
 
     @Override
-    protected void onError(g_2 task, Exception e) {
+    protected void error(DownloadTask task, Exception e) {
         ToastUtil.show(context, "下载失败！");
     }
 }

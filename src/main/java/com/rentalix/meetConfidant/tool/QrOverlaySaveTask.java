@@ -10,7 +10,7 @@ import callback.ImageCallback;
 
 /**
  * Like QrOverlayTask, except that the composite is saved only when save is true. Either way it
- * reaches onBitmapReady on the UI thread. An exception at any step is only logged, and the
+ * reaches onResult on the UI thread. An exception at any step is only logged, and the
  * callback then never fires.
  */
 class QrOverlaySaveTask implements Runnable {
@@ -38,9 +38,9 @@ class QrOverlaySaveTask implements Runnable {
     public void run() {
         try {
             Bitmap scaled = ShareHelper2.scaleBitmap(qrBitmap, size, size);
-            File backFile = (File) com.bumptech.glide.b_2.B(activity)
-                            .s(overlayUrl)
-                            .d1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            File backFile = (File) com.bumptech.glide.Glide.with(activity)
+                            .load(overlayUrl)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
             Bitmap backgroundBitmap = BitmapFactory.decodeFile(backFile.getPath());
             final Bitmap newBmp = ShareHelper2.overlayBitmap(backgroundBitmap,scaled,x,y);
@@ -50,7 +50,7 @@ class QrOverlaySaveTask implements Runnable {
             activity.getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onBitmapReady(newBmp);
+                    callback.onResult(newBmp);
                 }
             });
         } catch (Exception e) {

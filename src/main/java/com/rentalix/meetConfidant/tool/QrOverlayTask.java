@@ -10,7 +10,7 @@ import callback.ImageCallback;
 
 /**
  * Runs on a worker thread. Fetches the background at overlayUrl, pastes the scaled QR at x and y,
- * always saves the result, then posts onBitmapReady to the UI thread. Any exception is only
+ * always saves the result, then posts onResult to the UI thread. Any exception is only
  * logged, and the callback is skipped.
  */
 class QrOverlayTask implements Runnable {
@@ -36,9 +36,9 @@ class QrOverlayTask implements Runnable {
     public void run() {
         try {
             Bitmap scaled = ShareHelper2.scaleBitmap(qrBitmap, size, size);
-            File backFile = (File) com.bumptech.glide.b_2.B(activity)
-                            .s(overlayUrl)
-                            .d1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            File backFile = (File) com.bumptech.glide.Glide.with(activity)
+                            .load(overlayUrl)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
             Bitmap backgroundBitmap = BitmapFactory.decodeFile(backFile.getPath());
             final Bitmap newBmp = ShareHelper2.overlayBitmap(backgroundBitmap,scaled,x,y);
@@ -46,7 +46,7 @@ class QrOverlayTask implements Runnable {
             activity.getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onBitmapReady(newBmp);
+                    callback.onResult(newBmp);
                 }
             });
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class ShareHelper {
         try {
             // Poster background, QR url, and QR position and width all come from data; any missing
             // nested value throws and is only printed.
-            PosterHelper.generateQrWithPermissionAndSave((Activity) context, data.getBackground().getImage(), data.getInvite().getInvite_url(), data.getBackground().getMore().getX_code(),
+            ShareHelper2.generateQrWithPermissionAndSave((Activity) context, data.getBackground().getImage(), data.getInvite().getInvite_url(), data.getBackground().getMore().getX_code(),
                     data.getBackground().getMore().getY_code(), data.getBackground().getMore().getWidth(), isFirstOpen, new InvitationShareCallback(packageName, context, platform));
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class ShareHelper {
             if (data instanceof Bitmap) {
                 // The bitmap is saved first; sharing happens in BitmapShareCallback once saving
                 // reports back.
-                PosterHelper.saveBitmapAndCallback((Activity) context, (Bitmap) data, new BitmapShareCallback(packageName, context, platform, data));
+                ShareHelper2.saveBitmapAndCallback((Activity) context, (Bitmap) data, new BitmapShareCallback(packageName, context, platform, data));
             }
             if (data instanceof FjVideoEntity) {
                 downloadAndShareVideo(context, (FjVideoEntity) data, platform, packageName);
@@ -57,7 +57,7 @@ public class ShareHelper {
             if (data instanceof FjDailyPushEntity.ArticleBean) {
                 // Direct share only for the com.tencent.mm package with an available WX API.
                 // Otherwise the link is copied and the user may open the target app.
-                if ("com.tencent.mm".equals(packageName) && BaseApplication.sPublicHandler.getWxApi() != null) {
+                if ("com.tencent.mm".equals(packageName) && BaseApplication.sPublicHandler.getShareConfig() != null) {
                     ShareUtil.shareToPlatform(context, platform, data, new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
@@ -119,11 +119,11 @@ public class ShareHelper {
             String formatedFilename = new Date().getTime() + ".mp4";
             new DownloadTask.Builder(data.getUrl(), new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera"))
                     .setFilename(formatedFilename)
-                    .i(30)
-                    .j(false)
-                    .build().m(new DownloadListener() {
+                    .setMinIntervalMillisCallbackProcess(30)
+                    .setPassIfAlreadyCompleted(false)
+                    .build().enqueue(new DownloadListener() {
                 @Override
-                protected void n(@NonNull DownloadTask task) {
+                protected void completed(@NonNull DownloadTask task) {
                     // Scans the finished file into the media library, closes the loading screen,
                     // then opens the share hint with type "2" and the local path.
                     MediaScanUtil.scanMediaPath(context, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/" + formatedFilename);
@@ -138,11 +138,11 @@ public class ShareHelper {
                 }
 
                 @Override
-                public void e(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+                public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 }
 
                 @Override
-                protected void s(@NonNull DownloadTask task, Exception realCause) {
+                protected void error(@NonNull DownloadTask task, Exception realCause) {
                     // Only closes the loading screen; nothing is shared on this path.
                     FjVideoLoadingActivity.sendFinishBroadcast(context);
                 }

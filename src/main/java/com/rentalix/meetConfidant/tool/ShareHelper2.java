@@ -84,7 +84,7 @@ public class ShareHelper2 {
             context.getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onBitmapReady(bitmap);
+                    callback.onResult(bitmap);
                 }
             });
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class ShareHelper2 {
             boolean shouldGotoApk = true;
             // WeChat with a configuration goes through ShareUtil. Any other package, or WeChat
             // without one, falls back to the prompt below.
-            if("com.tencent.mm".equals(shareApk)&& BaseApplication.sPublicHandler.getWechatConfig()!=null){
+            if("com.tencent.mm".equals(shareApk)&& BaseApplication.sPublicHandler.getShareConfig()!=null){
                 shouldGotoApk = false;
                 ShareUtil.shareToPlatform(context, shareMedia, bitmap, new UMShareListener() {
                     @Override
@@ -158,24 +158,24 @@ public class ShareHelper2 {
             }
             if(shouldGotoApk){
                 // The prompt cannot be cancelled, so the user must choose. Cancel only dismisses
-                // it, and continue opens shareApk through DialogUtil.openApp.
-                new androidx.appcompat.app.d_2.a_2(context, com.yalantis.ucrop.R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .K("提示")
-                        .n("已保存图片到相册")
-                        .s("取消",new DialogInterface.OnClickListener() {
+                // it, and continue opens shareApk through DialogUtil.launchApp.
+                new androidx.appcompat.app.AlertDialog.Builder(context, com.yalantis.ucrop.R.style.Theme_AppCompat_Light_Dialog_Alert)
+                        .setTitle("提示")
+                        .setMessage("已保存图片到相册")
+                        .setNegativeButton("取消",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .C("继续分享", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("继续分享", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DialogUtil.openApp(context,shareApk);
+                                DialogUtil.launchApp(context,shareApk);
                                 dialog.dismiss();
                             }
                         })
-                        .O().setCancelable(false);
+                        .show().setCancelable(false);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMWeb;
 import com.yueguan.lahsbd.R;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Shares through the UMeng ShareAction builder. The passed Context is cast to Activity, so it must

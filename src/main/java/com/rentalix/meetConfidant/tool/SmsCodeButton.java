@@ -113,7 +113,7 @@ public class SmsCodeButton implements View.OnClickListener{
             }
             // Keeps the number actually sent, for callers to read.
             phoneNumber = phoneNum;
-            BaseApplication.sPublicHandler.sendSmsCode(context, phoneNum,type);
+            BaseApplication.sPublicHandler.sendVerifyCode(context, phoneNum,type);
             // Set before the first tick, so the text watcher and this click guard already see a
             // running countdown.
             countdownSeconds = 60;

@@ -3,11 +3,11 @@ package com.rentalix.meetConfidant.tool;
 import android.content.Context;
 
 import com.bifan.txtreaderlib.ui.HwTxtPlayActivity;
-import com.liulishuo.okdownload.g_2;
+import com.liulishuo.okdownload.DownloadTask;
 import com.rentalix.meetConfidant.tool.download.DownloadListener;
 import com.rentalix.meetConfidant.tool.download.FileDownloader;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Opens the txt reader on the path of the same FileDownloader that ran the download. Progress is
@@ -22,17 +22,17 @@ class TxtDownloadCallback extends DownloadListener {
     }
 
     @Override
-    public void onProgress(@m0_2 g_2 task, long currentOffset, long totalLength) {
+    public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
 
     }
 
     @Override
-    protected void onCompleted(@m0_2 g_2 task) {
-        HwTxtPlayActivity.U(context, dl.getFilePath());
+    protected void completed(@NonNull DownloadTask task) {
+        HwTxtPlayActivity.loadTxtFile(context, dl.getFilePath());
     }
 
     @Override
-    protected void onError(g_2 task, Exception e) {
+    protected void error(DownloadTask task, Exception e) {
         ToastUtil.show(context, "下载失败！");
     }
 }

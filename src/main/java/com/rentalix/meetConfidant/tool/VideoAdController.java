@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.liulishuo.okdownload.g_2;
-import com.lzy.okgo.model.f_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.lzy.okgo.model.Response;
 import com.rentalix.meetConfidant.api.ApiRequests;
 import com.rentalix.meetConfidant.api.callback.ResponseCallback;
 import com.rentalix.meetConfidant.entity.FjHttpEntity;
@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Binds one video ad entity to an item view: playback end and replay, like and share buttons, and
@@ -199,7 +199,7 @@ public class VideoAdController implements View.OnClickListener{
             public void onClick(View v) {
                 ApiRequests.unlikeVideo(context, entity.getVideo_id()==null? entity.getId() : entity.getVideo_id(), new ResponseCallback<FjHttpEntity<Object>>() {
                     @Override
-                    public void onSuccess(f_2<FjHttpEntity<Object>> fj) {
+                    public void onSuccess(Response<FjHttpEntity<Object>> fj) {
                     }
                 });
                 FjVideoShareActivity.launchForResult(context);
@@ -312,7 +312,7 @@ public class VideoAdController implements View.OnClickListener{
     }
 
     public void loadAvatar(ImageView view, String url) {
-        RequestOptions options = RequestOptions.a1();
+        RequestOptions options = RequestOptions.circleCropTransform();
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -330,7 +330,7 @@ public class VideoAdController implements View.OnClickListener{
                 entity.getVideo_id() == null ? entity.getId() : entity.getVideo_id(),
                 new ResponseCallback<FjHttpEntity<Object>>() {
                     @Override
-                    public void onSuccess(f_2<FjHttpEntity<Object>> fj) {
+                    public void onSuccess(Response<FjHttpEntity<Object>> fj) {
 
                     }
                 });
@@ -356,17 +356,17 @@ public class VideoAdController implements View.OnClickListener{
                 // Progress shows whole MiB, e.g. 3,145,728 of 10,485,760 bytes → "3/10M".
                 downloader.download(context, apk_url, entity.getTitle(), new DownloadListener() {
                     @Override
-                    public void onProgress(@m0_2 g_2 task, long currentOffset, long totalLength) {
+                    public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                         buttonLabel = formatMegabytes(currentOffset)+"/"+formatMegabytes(totalLength)+"M";
                         refreshButtons();
                     }
                     @Override
-                    protected void onCompleted(@m0_2 g_2 task) {
+                    protected void completed(@NonNull DownloadTask task) {
                         buttonLabel="立即安装";
                         refreshButtons();
                     }
                     @Override
-                    protected void onError(@m0_2 g_2 task, @m0_2 Exception e) {
+                    protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
                         buttonLabel="继续下载";
                         refreshButtons();
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +24,11 @@ public class MyRadioGroup extends LinearLayout {
         super(context);
     }
 
-    public MyRadioGroup(Context context, @NonNull2  AttributeSet attrs) {
+    public MyRadioGroup(Context context, @NonNull  AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MyRadioGroup(Context context, @NonNull2  AttributeSet attrs, int defStyleAttr) {
+    public MyRadioGroup(Context context, @NonNull  AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

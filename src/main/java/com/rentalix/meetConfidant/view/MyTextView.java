@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import com.rentalix.meetConfidant.ResourceIds;
 
@@ -111,7 +111,7 @@ public class MyTextView extends RoundButton {
         super(context, null);
     }
 
-    public MyTextView(Context context, @NonNull2 AttributeSet attrs) {
+    public MyTextView(Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
 
         // The indices 0 to 7 below follow the order of SelectedTextAttrs and must change with it.
@@ -143,7 +143,7 @@ public class MyTextView extends RoundButton {
      * Same attribute reading as the two-argument constructor, plus the given default style
      * attribute.
      */
-    public MyTextView(Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public MyTextView(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.SelectedTextAttrs);

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import com.rentalix.meetConfidant.ResourceIds;
 
-import skin.support.widget.d0_2;
+import skin.support.widget.SkinCompatTextView;
 
 /**
  * Same two-state scheme as MyTextView, but with a flat background color and no corner radius or
  * bold.
  */
 @SuppressLint("AppCompatCustomView")
-public class MyTextView2 extends d0_2 {
+public class MyTextView2 extends SkinCompatTextView {
 
     public int SelectedColor; // 选中的字体颜色
     public float SelectedTextSize; // 选中的字体尺寸
@@ -76,7 +76,7 @@ public class MyTextView2 extends d0_2 {
         super(context, null);
     }
 
-    public MyTextView2(Context context, @NonNull2 AttributeSet attrs) {
+    public MyTextView2(Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.SelectedTextAttrs);
@@ -95,7 +95,7 @@ public class MyTextView2 extends d0_2 {
         this.context = context;
     }
 
-    public MyTextView2(Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public MyTextView2(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.SelectedTextAttrs);

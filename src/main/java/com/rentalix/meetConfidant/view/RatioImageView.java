@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import com.rentalix.meetConfidant.ResourceIds;
 
-import skin.support.widget.n_2;
+import skin.support.widget.SkinCompatImageView;
 
 /**
  * Height follows width by mRatio, taken as width / height; a ratio of 0 measures normally.
  */
 @SuppressLint("AppCompatCustomView")
-public class RatioImageView extends n_2 {
+public class RatioImageView extends SkinCompatImageView {
 
     private float mRatio = 0f;
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 /**
  * Keeps a drag inside this list while it can scroll in the drag's direction, and lets the parent
@@ -19,11 +19,11 @@ public class RecyclerViewAtRecycleView extends RecyclerView {
         super(context);
     }
 
-    public RecyclerViewAtRecycleView(Context context, @NonNull2 AttributeSet attrs) {
+    public RecyclerViewAtRecycleView(Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RecyclerViewAtRecycleView(Context context, @NonNull2 AttributeSet attrs, int defStyleAttr) {
+    public RecyclerViewAtRecycleView(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -226,7 +226,7 @@ public abstract class ResponseCallback<T> extends BaseHttpCallback<T> {
   /**
    * This only caches the body; it does not call onSuccess.
    */
-  public void deliverResponse(Response response) {
+  public void deliverResponse(Response<T> response) {
     try {
       cacheResponse(response.body());
     } catch (Exception e) {

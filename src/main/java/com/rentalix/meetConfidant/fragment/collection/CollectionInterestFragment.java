@@ -60,7 +60,7 @@ public class CollectionInterestFragment extends BaseFragment {
         // type 0 is the default when the argument is missing, and it never triggers a request.
         // There is no onError override here.
         if (type == 0) return;
-        ApiRequests.getInterestList(getContext(), recyclerViewTool.getPage(page), type, new ResponseCallback<FjHttpEntity<List<InterestEntity>>>() {
+        ApiRequests.getJokeHome(getContext(), recyclerViewTool.getPage(page), type, new ResponseCallback<FjHttpEntity<List<InterestEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpEntity<List<InterestEntity>>> response) {
                 try {

@@ -49,7 +49,7 @@ public class FeelingsCollectFragment extends BaseFragment {
         }
         ApiRequests.getQinghuaByType(getContext(), recyclerTool.getPage(type), new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
             @Override
-            public void d(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
                 try {
                     if (handleEntityWithVip(response.body(), FeelingsCollectFragment.this.getContext())) {
                         return;
@@ -64,8 +64,8 @@ public class FeelingsCollectFragment extends BaseFragment {
             }
 
             @Override
-            public void c(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
-                super.c(response);
+            public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                super.onError(response);
                 recyclerTool.hiLoad();
             }
         });
@@ -152,7 +152,7 @@ public class FeelingsCollectFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, FjQinghuaEntity item) {
             try {
-                helper.N(R.id.title, item.getChat_name());
+                helper.setText(R.id.title, item.getChat_name());
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -52,7 +52,7 @@ public class LoversCollectFragment extends BaseFragment {
         }
         ApiRequests.getLoversCollectList(getContext(), recyclerTool.getPage(type), new ResponseCallback<FjHttpEntity<List<LoversCollectListEntity>>>() {
             @Override
-            public void d(Response<FjHttpEntity<List<LoversCollectListEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<LoversCollectListEntity>>> response) {
                 try {
                     // If this returns true, setData is skipped. The finally block still calls
                     // hiLoad.
@@ -70,8 +70,8 @@ public class LoversCollectFragment extends BaseFragment {
             }
 
             @Override
-            public void c(Response<FjHttpEntity<List<LoversCollectListEntity>>> response) {
-                super.c(response);
+            public void onError(Response<FjHttpEntity<List<LoversCollectListEntity>>> response) {
+                super.onError(response);
                 recyclerTool.hiLoad();
             }
         });

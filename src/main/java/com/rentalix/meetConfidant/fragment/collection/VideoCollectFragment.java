@@ -48,12 +48,12 @@ public class VideoCollectFragment extends BaseFragment {
         }
         ApiRequests.getVideoListByType(getContext(), recyclerTool.getPage(type), new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
             @Override
-            public void d(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                 try {
                     if (handleDecryptEntity(response.body(), VideoCollectFragment.this.getContext())) {
                         return;
                     }
-                    recyclerTool.setData(response.body().getData(adapter), type);
+                    recyclerTool.setData(response.body().getData(nestedType), type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -65,8 +65,8 @@ public class VideoCollectFragment extends BaseFragment {
             }
 
             @Override
-            public void c(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
-                super.c(response);
+            public void onError(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+                super.onError(response);
                 recyclerTool.hiLoad();
             }
         });
@@ -189,8 +189,8 @@ public class VideoCollectFragment extends BaseFragment {
             }
             helper.itemView.findViewById(R.id.iv_paly).setVisibility(isVideo ? View.VISIBLE : View.GONE);
             // Concatenation turns the count into text, for example 12 becomes "12".
-            helper.N(R.id.like_mun, "" + item.getLike_num());
-            helper.N(R.id.tv_user_name, item.getNickname());
+            helper.setText(R.id.like_mun, "" + item.getLike_num());
+            helper.setText(R.id.tv_user_name, item.getNickname());
             ImageView iv_avatar = helper.itemView.findViewById(R.id.avatar);
             VideoCollectFragment.this.loadAvatar(iv_avatar, item.getAvatar_url());
             String title = item.getTitle();
@@ -200,7 +200,7 @@ public class VideoCollectFragment extends BaseFragment {
                 helper.itemView.findViewById(R.id.title).setVisibility(View.GONE);
             } else {
                 helper.itemView.findViewById(R.id.title).setVisibility(View.VISIBLE);
-                helper.N(R.id.title, title);
+                helper.setText(R.id.title, title);
             }
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

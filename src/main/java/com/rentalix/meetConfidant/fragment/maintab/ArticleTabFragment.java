@@ -54,20 +54,20 @@ public class ArticleTabFragment extends BaseFragment {
     public void initData() {
         List<FjArticleCategoryEntity> list;
         try {
-            list = (List<FjArticleCategoryEntity>) AppPrefs.loadObject(getContext(),"save_find_tab2");
+            list = (List<FjArticleCategoryEntity>) AppPrefs.loadSerializable(getContext(),"save_find_tab2");
             if(list == null) {
                 loadCategories();
             }else {
                 loadCategories();
             }
-            ApiRequests.getSearchTabs(getContext(), new ResponseCallback<FjHttpEntity<FjVideoSearchTabEntity>>() {
+            ApiRequests.getVideoSearchTabs(getContext(), new ResponseCallback<FjHttpEntity<FjVideoSearchTabEntity>>() {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<FjVideoSearchTabEntity>> f_) {
                     try {
-                        if (isFailed(f_.body(), getContext())) {
+                        if (handleEntityWithVip(f_.body(), getContext())) {
                             return;
                         }
-                        handleResponse(f_);
+                        deliverResponse(f_);
                         if (f_.body().getData().getSearch_hot() == null) {
                             return;
                         }
@@ -92,10 +92,10 @@ public class ArticleTabFragment extends BaseFragment {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleCategoryEntity>>> f_) {
                 try {
-                    if (isFailed(f_.body(), getContext())) {
+                    if (handleEntityWithVip(f_.body(), getContext())) {
                         return;
                     }
-                    List<FjArticleCategoryEntity> list = (List<FjArticleCategoryEntity>)AppPrefs.loadObject(getContext(),"save_find_tab2");
+                    List<FjArticleCategoryEntity> list = (List<FjArticleCategoryEntity>)AppPrefs.loadSerializable(getContext(),"save_find_tab2");
                     // Merges the fresh server categories with the saved choice. A category keeps
                     // the is_top it had in the saved list when the ids match. New categories, and
                     // any with a null id, get is_top 0, so they get no tab until chosen.
@@ -119,10 +119,10 @@ public class ArticleTabFragment extends BaseFragment {
                         }
                         // The merged server list replaces the saved one, so categories the server
                         // no longer returns drop out of the saved choice.
-                        AppPrefs.saveObject(ArticleTabFragment.this.getContext(),list2,"save_find_tab2");
+                        AppPrefs.saveSerializable(ArticleTabFragment.this.getContext(),list2,"save_find_tab2");
                         setupTabs(list2);
                     }else{
-                        AppPrefs.saveObject(ArticleTabFragment.this.getContext(),f_.body().getData(),"save_find_tab2");
+                        AppPrefs.saveSerializable(ArticleTabFragment.this.getContext(),f_.body().getData(),"save_find_tab2");
                         setupTabs(f_.body().getData());
                     }
                 } catch (Exception e) {
@@ -162,7 +162,7 @@ public class ArticleTabFragment extends BaseFragment {
             TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
-            viewPager.c(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 BaseFragment previousFragment;
 
                 @Override
@@ -173,7 +173,7 @@ public class ArticleTabFragment extends BaseFragment {
                 @Override
                 public void onPageSelected(int i) {
                     if (previousFragment != null) {
-                        previousFragment.onPageHide();
+                        previousFragment.onNetworkRetry();
                     }
                     // Page 0 gets its "code" argument set to "精选" on every selection, before it
                     // refreshes.
@@ -223,15 +223,15 @@ public class ArticleTabFragment extends BaseFragment {
         searchText = ((TextView)findView(R.id.search_text));
         // Bound again in setupTabs, once the adapter exists.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.d(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The custom view is created on demand, so its layout must contain
                 // android.R.id.text1 for the style call to work. The two callbacks apply different
                 // text styles.
@@ -242,7 +242,7 @@ public class ArticleTabFragment extends BaseFragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.layout_tab_text1_fj);
                 }
@@ -327,7 +327,7 @@ public class ArticleTabFragment extends BaseFragment {
     public void onPageShow() {
         FjMessageEvent event = new FjMessageEvent();
         event.setMessage("selBanner");
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().post(event);
         showRandomHint();
     }
 

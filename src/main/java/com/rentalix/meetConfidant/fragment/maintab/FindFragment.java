@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.prefs.AppPrefs;
 
-import annotation.NonNull2;
+import annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -65,11 +65,11 @@ public class FindFragment extends BaseFragment {
     private void loadArticles(int page) {
         // Requests 5 articles per page. hiLoad runs on success, on an error response and on an
         // exception alike, so the loading state is always ended.
-        ApiRequests.getArticleList(getContext(), null, recyclerViewTool.getPage(page), 5, "", new ResponseCallback<FjHttpEntity<List<FjArticleEntity>>>() {
+        ApiRequests.getArticleListPaged(getContext(), null, recyclerViewTool.getPage(page), 5, -1, "", new ResponseCallback<FjHttpEntity<List<FjArticleEntity>>>() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleEntity>>> f_) {
                 try {
-                    if (isFailed(f_.body(), getContext())) {
+                    if (handleEntityWithVip(f_.body(), getContext())) {
                         return;
                     }
                     List<FjArticleEntity> data = f_.body().getData();
@@ -103,7 +103,7 @@ public class FindFragment extends BaseFragment {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<FjHomeIndexEntity>> f_) {
                     try {
-                        if (isFailed(f_.body(), getContext())) {
+                        if (handleEntityWithVip(f_.body(), getContext())) {
                             return;
                         }
                         if (f_.body().getData() == null) {
@@ -178,14 +178,14 @@ public class FindFragment extends BaseFragment {
     }
 
     public class ThemeAdapter extends BaseQuickAdapter<FjThemeEntity, BaseViewHolder> {
-        public ThemeAdapter(@NonNull2 List<FjThemeEntity> data) {
+        public ThemeAdapter(@NonNull List<FjThemeEntity> data) {
             super(R.layout.item_home_theme_fj, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, final FjThemeEntity item) {
-            helper.w(R.id.cv_img, item.getImg());
-            helper.N(com.youth.banner.R.id.title, item.getTitle());
+            helper.setImageResource(R.id.cv_img, item.getImg());
+            helper.setText(com.youth.banner.R.id.title, item.getTitle());
 
             helper.itemView.setOnClickListener(new View.OnClickListener()  {
                 @Override
@@ -224,7 +224,7 @@ public class FindFragment extends BaseFragment {
         }
 
         try {
-            initEntity = (FjInitEntity) AppPrefs.loadObject(getContext(),FjInitEntity.className);
+            initEntity = (FjInitEntity) AppPrefs.loadSerializable(getContext(),FjInitEntity.className);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,9 +339,9 @@ public class FindFragment extends BaseFragment {
         }
 
         public void bindArticle(View root, final FjArticleEntity article) {
-            TextViewUtil.setText(root, R.id.article_chat_name, article.getPost_title());
-            TextViewUtil.setText(root, R.id.like, article.getPost_like() + "人觉得有用");
-            TextViewUtil.setText(root, R.id.type, article.getCategory_name());
+            TextViewUtil.setTextById(root, R.id.article_chat_name, article.getPost_title());
+            TextViewUtil.setTextById(root, R.id.like, article.getPost_like() + "人觉得有用");
+            TextViewUtil.setTextById(root, R.id.type, article.getCategory_name());
             ImageView imageView = (ImageView)root.findViewById(R.id.article_thumb);
             loadImage(imageView, article.getImage());
 

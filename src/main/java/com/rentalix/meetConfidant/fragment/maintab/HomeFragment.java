@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment {
      * 加载文章列表
      * */
     private void loadArticles(final int page) {
-        ApiRequests.getArticleListPaged(getContext(), null, listHelper.getPage(page), 5, "", new ResponseCallback<FjHttpEntity<List<FjArticleEntity>>>() {
+        ApiRequests.getArticleListPaged(getContext(), null, listHelper.getPage(page), 5, -1, "", new ResponseCallback<FjHttpEntity<List<FjArticleEntity>>>() {
             @Override
             public void onError(Response<FjHttpEntity<List<FjArticleEntity>>> response) {
                 super.onError(response);
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 445 is the request code VideoAdapter passes to FjVideoSlide2Activity.startForResult.
+        // 445 is the request code VideoAdapter passes to FjVideoSlide2Activity.startWithType.
         // Every row whose id matches an entry of the returned "data2" list takes that entry's
         // like/collect flags and counts. Rows or entries with a null id are skipped.
         if (requestCode == 445) {
@@ -392,13 +392,13 @@ public class HomeFragment extends BaseFragment {
             // An empty token is treated as not logged in; the same check guards every item click
             // below.
             if (AppPrefs.getToken(getContext()).equals("")) {
-                DialogUtil.toLogin(getContext());
+                DialogUtil.showLoginDialog(getContext());
             } else {
                 PracticalArticleActivity.start(getContext());
             }
         } else if (themeBtn == view) {
             if (AppPrefs.getToken(getContext()).equals("")) {
-                DialogUtil.toLogin(getContext());
+                DialogUtil.showLoginDialog(getContext());
             } else {
                 // Skin toggles closer than 3000 ms apart only show a toast, and lastClickTime
                 // moves only on an accepted toggle.
@@ -439,13 +439,13 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, final FjThemeEntity item) {
-            helper.w(R.id.cv_img, item.getImg());
+            helper.setImageResource(R.id.cv_img, item.getImg());
             helper.setText(R.id.title, item.getTitle());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (AppPrefs.getToken(getContext()).equals("")) {
-                        DialogUtil.toLogin(getContext());
+                        DialogUtil.showLoginDialog(getContext());
                     } else {
                         AppNavigator.openPage(getActivity(), item.getActionCode());
                     }
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if (AppPrefs.getToken(getContext()).equals("")) {
-                        DialogUtil.toLogin(getContext());
+                        DialogUtil.showLoginDialog(getContext());
                     } else {
                         FjWebEntity webEntity = new FjWebEntity();
                         webEntity.setId(item.getId());
@@ -532,12 +532,12 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if (AppPrefs.getToken(getContext()).equals("")) {
-                        DialogUtil.toLogin(getContext());
+                        DialogUtil.showLoginDialog(getContext());
                     } else {
                         // The adapter's data must be an ArrayList for this cast to succeed. The
                         // result comes back to onActivityResult with request code 445, which then
                         // copies like/collect changes onto matching rows.
-                        FjVideoSlide2Activity.startForResult(getActivity(), (ArrayList<FjVideoEntity>) getData(), 1, getData().indexOf(item), 0, 445, "home");
+                        FjVideoSlide2Activity.startWithType(getActivity(), (ArrayList<FjVideoEntity>) getData(), 1, getData().indexOf(item), 0, 445, "home");
                     }
                 }
             });
@@ -562,7 +562,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if (AppPrefs.getToken(getContext()).equals("")) {
-                        DialogUtil.toLogin(getContext());
+                        DialogUtil.showLoginDialog(getContext());
                         return;
                     }
                     FjWebEntity webEntity = new FjWebEntity();
@@ -695,12 +695,12 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, final FjThemeEntity item) {
-            helper.w(R.id.iv_function, item.getImg());
+            helper.setImageResource(R.id.iv_function, item.getImg());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if ("".equals(AppPrefs.getToken(getContext()))) {
-                        DialogUtil.toLogin(getContext());
+                        DialogUtil.showLoginDialog(getContext());
                     } else {
                         // Action code to target: 3 opens BuzzwordActivity; 7, 8, 9 and 10 open
                         // InterestingActivity with types 1, 2, 4 and 3. Any other code does

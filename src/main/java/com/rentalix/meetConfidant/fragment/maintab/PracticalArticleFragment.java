@@ -14,7 +14,7 @@ import com.rentalix.meetConfidant.activity.FjSearchExampleActivity;
 import com.rentalix.meetConfidant.adapters.TabPagerAdapter;
 import com.rentalix.meetConfidant.base.BaseFragment;
 import com.rentalix.meetConfidant.entity.FjMessageEvent;
-import com.rentalix.meetConfidant.fragment.other.ArticleListFragment;
+import com.rentalix.meetConfidant.fragment.other.ArticleListFragment2;
 import com.yueguan.lahsbd.R;
 
 import java.util.ArrayList;
@@ -110,8 +110,8 @@ public class PracticalArticleFragment extends BaseFragment implements View.OnCli
         }
 
         // 添加各个栏目的文章列表Fragment
-        fragments.add(ArticleListFragment.newInstance(0));
-        fragments.add(ArticleListFragment.newInstance(1));
+        fragments.add(ArticleListFragment2.newInstance(0));
+        fragments.add(ArticleListFragment2.newInstance(1));
 
         // 创建ViewPager适配器实例
         TabPagerAdapter pagerAdapter =
@@ -257,15 +257,16 @@ public class PracticalArticleFragment extends BaseFragment implements View.OnCli
         searchLayout = (LinearLayout) findView(R.id.search);
         backButton = (ImageView) findView(R.id.ivBack);
 
-        // Both b and c create the custom view first if it is absent, since text1 is looked up
-        // inside it. b applies TabLayoutTextSize and c applies TabLayoutTextSize_two.
-        tabLayout.d(new TabLayout.f_2() {
+        // Both onTabSelected and onTabUnselected create the custom view first if it is absent,
+        // since text1 is looked up inside it. onTabSelected applies TabLayoutTextSize and
+        // onTabUnselected applies TabLayoutTextSize_two.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.layout_tab_text_fj);
                 }
@@ -275,7 +276,7 @@ public class PracticalArticleFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.layout_tab_text_fj);
                 }

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.prefs.AppPrefs;
-import strings.StringUtils;
+import util.StringUtils;
 
 public class UserInfoFragment extends BaseFragment implements View.OnClickListener {
 
@@ -281,9 +281,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public void requestInvitation() {
         ApiRequests.getInvitation(getContext(), new ResponseCallback<FjHttpEntity<FjInvitationEntity>>() {
             @Override
-            public void d(Response<FjHttpEntity<FjInvitationEntity>> response) {
+            public void onSuccess(Response<FjHttpEntity<FjInvitationEntity>> response) {
                 try {
-                    if (isRequestFailed(response.body(), getContext())) return;
+                    if (handleEntityWithVip(response.body(), getContext())) return;
 
                     invitationEntity = response.body().getData();
 
@@ -398,17 +398,17 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
             ApiRequests.getJokeUserInfo(getContext(), new ResponseCallback<FjHttpEntity<FjUserInfoEntity>>() {
                 @Override
-                public void d(Response<FjHttpEntity<FjUserInfoEntity>> response) {
+                public void onSuccess(Response<FjHttpEntity<FjUserInfoEntity>> response) {
                     try {
 
 
-                        if (isRequestFailed(response.body(), getContext())) return;
+                        if (handleEntityWithVip(response.body(), getContext())) return;
 
 
                         // The user data is saved to prefs and handleResponse runs before the
                         // header is bound.
                         AppPrefs.saveSerializable(getContext(), response.body().getData(), FjUserInfoEntity.className);
-                        handleResponse(response);
+                        deliverResponse(response);
 
                         bindUserInfo(response.body().getData());
 
@@ -469,9 +469,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             // Each header view is matched by identity against the fields bound in initView.
             FjUserDataActivity.start(getContext());
         } else if (v == vipCenterView) {
-            FjUpgradeVipWebActivity.start(getContext(), vipType);
+            FjUpgradeVipWebActivity.startWithSource(getContext(), vipType);
         } else if (v == copyButton) {
-            ClipboardHelper.copy(getContext(), inviteCode);
+            ClipboardHelper.copyToClipboard(getContext(), inviteCode);
 
             ToastUtil.show(getContext(),"邀请码已复制！");
         } else if (v == signView) {
@@ -619,7 +619,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         switch (item.getActionCode()) {
                             case 101:
 
-                                FjInviteActivity.start(getContext());
+                                FjInviteActivity.launch(getContext());
                                 break;
                             case 102:
                                 FjCollectionActivity.start(getContext());
@@ -693,7 +693,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                             FjLayerYddsActivity.start(getContext(), inviteCode);
                         }
                     } else if (item.getActionCode() == 3) {
-                        FjHelpActivity.start(getContext(), 0);
+                        FjHelpActivity.startWithStyle(getContext(), 0);
                     } else if (item.getActionCode() == 4) {
                         // A positive survey value means the survey is done. The user is then
                         // offered the results page instead of the survey.
@@ -705,7 +705,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                                 }
                             });
                         } else {
-                            FjVolumeActivity.start(getContext());
+                            FjVolumeActivity.start3(getContext());
                         }
                     } else if (item.getActionCode() == 5) {
                         FjFeedbackActivity.start(getContext());
@@ -724,7 +724,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     } else if (item.getActionCode() == 9) {
                         FjSystemActivity.start(getContext());
                     } else if (item.getActionCode() == 10) {
-                        FjInviteActivity.start(getContext());
+                        FjInviteActivity.launch(getContext());
                     } else if (item.getActionCode() == 11) {
                         FjCollectionActivity.start(getContext());
                     } else if (item.getActionCode() == 12) {

@@ -83,9 +83,9 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
                         actionList.add(fjBannerEntity);
                     }
                     WebBannerAdapter bannerAdapter = new WebBannerAdapter(getContext(), dataList, true, 2.64f);
-                    bannerAdapter.setOnBannerItemClickListener(new BannerLayout.d_2() {
+                    bannerAdapter.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             // An empty token means the user is not logged in, so the click shows
                             // the login dialog instead of navigating.
                             if (AppPrefs.getToken(getContext()).equals("")) {
@@ -138,7 +138,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
 
         // hiLoad runs on error, and through finally on every success path, including the early
         // return. The loading state therefore always ends.
-        ApiRequests.getArticleListPaged(getContext(), path, recyclerTool.getPage(type), feedType, "", new ResponseCallback<FjHttpEntity<List<FjArticleEntity>>>() {
+        ApiRequests.getArticlesByParams(getContext(), path, recyclerTool.getPage(type), feedType, "", new ResponseCallback<FjHttpEntity<List<FjArticleEntity>>>() {
 
             @Override
             public void onError(Response<FjHttpEntity<List<FjArticleEntity>>> response) {

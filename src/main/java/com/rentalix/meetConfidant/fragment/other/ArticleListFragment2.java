@@ -84,13 +84,13 @@ public class ArticleListFragment2 extends BaseFragment {
 		this.articleList.clear();
 		ApiRequests.getTuijianHot(getContext(), recyclerTool.getPage(page), 4, 0, new ResponseCallback<FjHttpEntity<List<FjTuijianEntity>>>() {
 			@Override
-			public void c(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
-				super.c(response);
+			public void onError(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
+				super.onError(response);
 				recyclerTool.hiLoad();
 			}
 
 			@Override
-			public void d(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
+			public void onSuccess(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
 				try {
 					if (handleEntityWithVip(response.body(), getContext())) return;
 					//插入数据
@@ -142,13 +142,13 @@ public class ArticleListFragment2 extends BaseFragment {
 		}
 		ApiRequests.getTuijianHot(getContext(), recyclerTool.getPage(page), 20, type, new ResponseCallback<FjHttpEntity<List<FjTuijianEntity>>>() {
 			@Override
-			public void c(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
-				super.c(response);
+			public void onError(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
+				super.onError(response);
 				recyclerTool.hiLoad();
 			}
 
 			@Override
-			public void d(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
+			public void onSuccess(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
 				try {
 					if (handleEntityWithVip(response.body(), getContext())) return;
 					List<FjTuijianEntity> list = new ArrayList<>();
@@ -290,10 +290,10 @@ public class ArticleListFragment2 extends BaseFragment {
 			helper.itemView.findViewById(R.id.content).setVisibility(View.VISIBLE);
 			// update_time is parsed as seconds and scaled by 1000 to milliseconds. Text that is
 			// not a number throws here.
-			helper.N(R.id.article_chat_name, item.getPost_title())
-					.N(R.id.time, DateUtils.formatIsoDate(Long.parseLong(item.getUpdate_time()) * 1000))
-					.N(R.id.like, item.getPost_like() + "人觉得有用");
-			loadImage((ImageView) helper.k(R.id.article_thumb),
+			helper.setText(R.id.article_chat_name, item.getPost_title())
+					.setText(R.id.time, DateUtils.formatIsoDate(Long.parseLong(item.getUpdate_time()) * 1000))
+					.setText(R.id.like, item.getPost_like() + "人觉得有用");
+			loadImage((ImageView) helper.getView(R.id.article_thumb),
 					item.getImage());
 			helper.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override

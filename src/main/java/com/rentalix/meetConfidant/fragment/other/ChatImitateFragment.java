@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import annotation.Nullable;
@@ -79,9 +79,9 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
         bundle.putInt("type", type);
         ChatImitateFragment fragment = new ChatImitateFragment();
         if (type == 0) {
-            fragment.setTabTitle(AppPrefs.isRecommendMode(BaseApplication.getAppContext()) ? "推荐" : "发现");
+            fragment.setPageName(AppPrefs.getPersonalizedPush(BaseApplication.getInstance()) ? "推荐" : "发现");
         } else {
-            fragment.setTabTitle("热门");
+            fragment.setPageName("热门");
         }
         fragment.setArguments(bundle);
         return fragment;
@@ -225,7 +225,7 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
         // Shown only when incrementCount returns 0 for the "qinghua" key. The Runnable posted to
         // guideLayout hides the guide after 3000 ms.
         if (AppPrefs.incrementCount(getContext(),"qinghua")==0){
-            loadResImage(guideImage,R.drawable.fj_qinghua_guide);
+            loadImage(guideImage,R.drawable.fj_qinghua_guide);
             guideLayout.setVisibility(View.VISIBLE);
             guideLayout.postDelayed(new Runnable() {
                 @Override
@@ -246,7 +246,7 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
         bannerContainer = (FrameLayout)findView(R.id.bannerContainer);
         // Records which item is snapped. Each bound unlocked item carries its index in data as its
         // view tag, and findSnapView copies that tag into snapPosition.
-        a0_2 snapHelper = new a0_2() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
 
             @Nullable
             @Override
@@ -488,7 +488,7 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
                 holder.itemView.findViewById(com.youth.banner.R.id.title).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        menu.o();
+                        menu.show();
                         // Returning false leaves the long press unconsumed.
                         return false;
                     }

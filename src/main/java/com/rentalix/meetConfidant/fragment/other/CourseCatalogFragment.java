@@ -98,7 +98,7 @@ public class CourseCatalogFragment extends BaseFragment {
                         return;
                     }
                     if (mode == 5) {
-                        courseList = response.body().getData(recycler);
+                        courseList = response.body().getData(nestedType);
                         // Re-applies whichever view is current, so a refresh keeps the expanded or
                         // collapsed state.
                         if (expanded) {
@@ -107,7 +107,7 @@ public class CourseCatalogFragment extends BaseFragment {
                             loadCourses(5, 2);
                         }
                     } else {
-                        recycler.setData(response.body().getData(recycler), mode);
+                        recycler.setData(response.body().getData(nestedType), mode);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -235,10 +235,10 @@ public class CourseCatalogFragment extends BaseFragment {
         }
         if (chapter == null) {
             // A null chapter opens from the first row.
-            ChapterDetailsActivity.startWithChapters(getContext(), recycler.data, courseTitle, 0, recycler.page, course);
+            ChapterDetailsActivity.start2(getContext(), recycler.data, courseTitle, 0, recycler.page, course);
         } else {
             // indexOf yields -1 when the chapter is not in the current data.
-            ChapterDetailsActivity.startWithChapters(getContext(), recycler.data, courseTitle, recycler.data.indexOf(chapter), recycler.page, course);
+            ChapterDetailsActivity.start2(getContext(), recycler.data, courseTitle, recycler.data.indexOf(chapter), recycler.page, course);
         }
     }
 

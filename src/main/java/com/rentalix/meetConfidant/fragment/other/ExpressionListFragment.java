@@ -108,7 +108,7 @@ public class ExpressionListFragment extends BaseFragment {
                         return;
                     }
                     List<EmojiBagListEntity> list = new ArrayList<>();
-                    list = response.body().getData(recycler);
+                    list = response.body().getData(nestedType);
                     recycler.setData(list, mode);
                 } catch (Exception e) {
                     e.printStackTrace();

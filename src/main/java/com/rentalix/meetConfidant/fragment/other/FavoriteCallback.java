@@ -20,8 +20,8 @@ class FavoriteCallback extends ResponseCallback<FjHttpEntity<Object>> {
     }
 
     @Override
-    public void c(Response<FjHttpEntity<Object>> response) {
-        super.c(response);
+    public void onError(Response<FjHttpEntity<Object>> response) {
+        super.onError(response);
         listener.responseCount++;
         // The second response of either callback makes the heart clickable again.
         if (listener.responseCount == 2) {
@@ -30,9 +30,9 @@ class FavoriteCallback extends ResponseCallback<FjHttpEntity<Object>> {
     }
 
     @Override
-    public void d(Response<FjHttpEntity<Object>> response) {
+    public void onSuccess(Response<FjHttpEntity<Object>> response) {
         // Counting happens only while locked, and when handleRelogin does not take the response.
-        if (!listener.clickable && !handleRelogin(response.a(), listener.adapter.fragment.getContext())) {
+        if (!listener.clickable && !handleRelogin(response.body(), listener.adapter.fragment.getContext())) {
             listener.responseCount++;
             if (listener.responseCount != 2) {
                 return;

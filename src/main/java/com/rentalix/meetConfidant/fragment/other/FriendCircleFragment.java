@@ -79,7 +79,7 @@ public class FriendCircleFragment extends BaseFragment {
                     try {
                         // Returning here still runs the finally block, so the list is shown, the
                         // loading view is hidden and hiLoad is called on failure too.
-                        if (isFailed(response.body(), getContext())) {
+                        if (handleEntityWithVip(response.body(), getContext())) {
                             return;
                         }
                         listHelper.setData(response.body().getData(), loadType);
@@ -100,11 +100,11 @@ public class FriendCircleFragment extends BaseFragment {
         } else if (style == 1) {
             // Style 1 passes the page from getPage as a String and restores no views in finally.
             // It only ends the load state through hiLoad.
-            ApiRequests.getMomentList(getContext(), listHelper.getPage(loadType), "pyq", new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
+            ApiRequests.searchFunByKey(getContext(), listHelper.getPage(loadType), "pyq", new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
                 @Override
                 public void onSuccess(Response<FjHttpEntity<List<FunEntity>>> response) {
                     try {
-                        if (isFailed(response.body(), getContext())) {
+                        if (handleEntityWithVip(response.body(), getContext())) {
                             return;
                         }
                         listHelper.setData(response.body().getData(), loadType);
@@ -122,7 +122,7 @@ public class FriendCircleFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response<FjHttpEntity<List<FunEntity>>> response) {
                     try {
-                        if (isFailed(response.body(), getContext())) {
+                        if (handleEntityWithVip(response.body(), getContext())) {
                             return;
                         }
                         listHelper.setData(response.body().getData(), loadType);

@@ -117,7 +117,7 @@ public class LoversPhotoListFragment extends BaseFragment {
      * code goes to both getPage and setData.
      */
     public void loadPhotos(RecyclerViewTool tool, int page) {
-        ApiRequests.getLoversListByOrder(getContext(),
+        ApiRequests.getLoversLists(getContext(),
                 albumId,
                 (getArguments().getString("name").endsWith("最新")) ? 0 : 5, tool.getPage(page),
                 new ResponseCallback<FjHttpEntity<List<LoversListsEntity>>>() {

@@ -145,12 +145,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
         displayData.clear();
         ApiRequests.getQinghuaListOrdered(getContext(), "1", "rand", 0, new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
             @Override
-            public void d(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
+            public void onSuccess(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
                 try {
-                    if (handleEntityWithVip(entity.a(), getContext())){
+                    if (handleEntityWithVip(entity.body(), getContext())){
 
                     }else {
-                        List<FjQinghuaEntity> data = entity.a().getData();
+                        List<FjQinghuaEntity> data = entity.body().getData();
                         if (data == null || data.size() == 0)
                             return;
                         insertIndex = 0;
@@ -188,12 +188,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
         if (type == 0){
             ApiRequests.getQinghuaListOrdered(getContext(), listTool.getPage(page), "", 0, new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
                 @Override
-                public void d(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
+                public void onSuccess(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
                     try {
-                        if (handleEntityWithVip(entity.a(), getContext())){
+                        if (handleEntityWithVip(entity.body(), getContext())){
 
                         }else {
-                            List<FjQinghuaEntity> data = entity.a().getData();
+                            List<FjQinghuaEntity> data = entity.body().getData();
                             if (data == null || data.size() == 0)
                                 return;
                             // Type 0 shows nothing until the second, random request in
@@ -210,12 +210,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
         }else if(type == 1){
             ApiRequests.getQinghuaListOrdered(getContext(), listTool.getPage(page), "", 1, new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
                 @Override
-                public void d(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
+                public void onSuccess(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
                     try {
-                        if (handleMessageOptional(entity.a(), getContext(), false)){
+                        if (handleMessageOptional(entity.body(), getContext(), false)){
 
                         }else {
-                            List<FjQinghuaEntity> data = entity.a().getData();
+                            List<FjQinghuaEntity> data = entity.body().getData();
                             if (data == null || data.size() == 0)
                                 return;
                             // On a load-more for type 1, users without a valid VIP get only the
@@ -240,12 +240,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
         }else if (type == 2){
             ApiRequests.getQinghuaListOrdered(getContext(), listTool.getPage(page), "rand", 0, new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
                 @Override
-                public void d(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
+                public void onSuccess(Response<FjHttpEntity<List<FjQinghuaEntity>>> entity) {
                     try {
-                        if (handleEntityWithVip(entity.a(), getContext())){
+                        if (handleEntityWithVip(entity.body(), getContext())){
 
                         }else {
-                            List<FjQinghuaEntity> data = entity.a().getData();
+                            List<FjQinghuaEntity> data = entity.body().getData();
                             if (data == null || data.size() == 0)
                                 return;
                             listTool.setData(data, page);
@@ -317,7 +317,7 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
             if("".equals(AppPrefs.getToken(getContext()))){
                 // With an empty token, a hint is shown and cancelListener is notified when its
                 // button is pressed.
-                DialogUtil.showHintDialog(getContext(), "您还未登录，请先登录", new DialogInterface.OnClickListener() {
+                DialogUtil.showMessageDialog(getContext(), "您还未登录，请先登录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (cancelListener != null)
@@ -349,9 +349,9 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
         protected void convert(BaseViewHolder helper, FjQinghuaEntity item) {
             try {
 
-                loadImage((ImageView) helper.k(R.id.article_thumb), item.getImage());
-                helper.N(R.id.article_chat_name, item.getChat_name());
-                helper.N(R.id.like, item.getLike() + "人觉得有用");
+                loadImage((ImageView) helper.getView(R.id.article_thumb), item.getImage());
+                helper.setText(R.id.article_chat_name, item.getChat_name());
+                helper.setText(R.id.like, item.getLike() + "人觉得有用");
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 

@@ -70,7 +70,7 @@ public class SearchResultFragment extends BaseFragment {
     public void recordCopy(String jokeListEntityId, String chatContentEntityId){
         ApiRequests.copyChatReply(getContext(), jokeListEntityId, chatContentEntityId, lastKeyword, new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpEntity<Object>> entity) {
+            public void onSuccess(Response<FjHttpEntity<Object>> entity) {
 
             }
         });
@@ -83,12 +83,12 @@ public class SearchResultFragment extends BaseFragment {
         lastSearchTime = new Date().getTime();
         ApiRequests.searchJokes( getContext(),keyword,getArguments().getString("type")+"",listTool.getPage(page), new ResponseCallback<FjHttpEntity<List<FjJokeListEntity>>>() {
                     @Override
-                    public void d(Response<FjHttpEntity<List<FjJokeListEntity>>> entity) {
+                    public void onSuccess(Response<FjHttpEntity<List<FjJokeListEntity>>> entity) {
                         lastKeyword = keyword;
                         try {
                             // Code "988" zeroes the host activity's free search count and opens
                             // the VIP hint. The list is left untouched.
-                            if(entity.a().getCode().equals("988")){
+                            if(entity.body().getCode().equals("988")){
                                 if (getActivity() instanceof FjSearchActivity){
                                     if (((FjSearchActivity)getActivity()).userInfo!=null){
                                         ((FjSearchActivity)getActivity()).userInfo.setFree_search(0);
@@ -98,7 +98,7 @@ public class SearchResultFragment extends BaseFragment {
                                 FjLayerVipHintActivity.start(getContext(),pageSize);
                                 return;
                             }
-                            if (handleEntityWithVip(entity.a(), getContext())){
+                            if (handleEntityWithVip(entity.body(), getContext())){
                                 lastKeyword = "";
                                 return;
                             }
@@ -112,7 +112,7 @@ public class SearchResultFragment extends BaseFragment {
                             lastSearchTime = new Date().getTime();
                             // This undoes the hiding done in clearResults.
                             listTool.mRecyclerView.setVisibility(View.VISIBLE);
-                            listTool.setData(entity.a().getData(), page);
+                            listTool.setData(entity.body().getData(), page);
                         }catch (Exception e){
                             e.printStackTrace();
                         }finally {
@@ -123,8 +123,8 @@ public class SearchResultFragment extends BaseFragment {
 
                     // On failure, only the loading state is ended.
                     @Override
-                    public void c(Response<FjHttpEntity<List<FjJokeListEntity>>> entity) {
-                        super.c(entity);
+                    public void onError(Response<FjHttpEntity<List<FjJokeListEntity>>> entity) {
+                        super.onError(entity);
                         listTool.hiLoad();
                     }
                 });
@@ -286,7 +286,7 @@ public class SearchResultFragment extends BaseFragment {
         protected void convert(BaseViewHolder helper, FjJokeListEntity item) {
             // Rows are recycled, so on every bind the content is shown and msgs is emptied before
             // the rows are rebuilt.
-            View content=helper.k(com.yalantis.ucrop.R.id.content);
+            View content=helper.getView(com.yalantis.ucrop.R.id.content);
             content.setVisibility(View.VISIBLE);
 
             try {

@@ -80,12 +80,12 @@ public class VideoListFragment extends BaseFragment {
         ApiRequests.getVideoListFiltered(getContext(), type <= 1 ? "hot" : "", recyclerTool.getPage(page)
                 , "", type, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
                     @Override
-                    public void c(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
-                        super.c(response);
+                    public void onError(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+                        super.onError(response);
                     }
 
                     @Override
-                    public void d(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+                    public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                         try {
                             if (handleDecryptEntityOptional(response.body(), getContext(), false)) return;
                             List<FjVideoEntity> list = response.body().getData(nestedType);
@@ -270,8 +270,8 @@ public class VideoListFragment extends BaseFragment {
                 loadImage( ratioImageView, item.getCover());
             }
             helper.itemView.findViewById(R.id.iv_paly).setVisibility(View.VISIBLE);
-            helper.N(R.id.like_mun, "" + item.getLike_num())
-                    .N(R.id.tv_user_name, item.getNickname());
+            helper.setText(R.id.like_mun, "" + item.getLike_num())
+                    .setText(R.id.tv_user_name, item.getNickname());
             loadAvatar((ImageView) helper.itemView.findViewById(R.id.avatar), item.getAvatar_url());
             // A null or blank title hides the view, and a real title shows it again, so recycled
             // rows never keep an old title.
@@ -279,7 +279,7 @@ public class VideoListFragment extends BaseFragment {
                 helper.itemView.findViewById(R.id.title).setVisibility(View.GONE);
             } else {
                 helper.itemView.findViewById(R.id.title).setVisibility(View.VISIBLE);
-                helper.N(R.id.title, item.getTitle());
+                helper.setText(R.id.title, item.getTitle());
             }
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -296,7 +296,7 @@ public class VideoListFragment extends BaseFragment {
                     }
                     // Passes the whole list, the page number from getPage(4) parsed as an int, and
                     // the tapped position. A page value that is not a number throws here.
-                    FjVideoSlide2Activity.startWithList(getActivity(), data, Integer.parseInt(getOuterFragment().recyclerTool.getPage(4)), data.indexOf(item), 0, "", type);
+                    FjVideoSlide2Activity.startWithKeyword(getActivity(), data, Integer.parseInt(getOuterFragment().recyclerTool.getPage(4)), data.indexOf(item), 0, "", type);
                 }
             });
         }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import b.m0_2;
+import androidx.annotation.NonNull;
 
 import app.prefs.AppPrefs;
 
@@ -116,16 +116,16 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
     private void loadCategories() {
         ApiRequests.getArticleCategories(getContext(), new ResponseCallback<FjHttpEntity<List<FjArticleCategoryEntity>>>() {
             @Override
-            public void d(Response<FjHttpEntity<List<FjArticleCategoryEntity>>> response) {
+            public void onSuccess(Response<FjHttpEntity<List<FjArticleCategoryEntity>>> response) {
                 try {
-                    if (handleMessageOptional(response.a(), getContext(), false)) {
+                    if (handleMessageOptional(response.body(), getContext(), false)) {
                         return;
                     }
                     // This is null on first use, when nothing has been saved yet; the server list
                     // is then stored as is.
                     categories = (List<FjArticleCategoryEntity>) AppPrefs.loadSerializable(getContext(), "videoCategory");
                     if (categories != null) {
-                        List<FjArticleCategoryEntity> list = response.a().getData();
+                        List<FjArticleCategoryEntity> list = response.body().getData();
                         // A category keeps the saved is_top of the entry with the same id. One
                         // that is new or has a null id gets 0.
                         for (FjArticleCategoryEntity newData : list) {
@@ -147,7 +147,7 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                         // no longer sends drop out of prefs.
                         AppPrefs.saveSerializable(getContext(), list, "videoCategory");
                     } else {
-                        AppPrefs.saveSerializable(getContext(), response.a().getData(), "videoCategory");
+                        AppPrefs.saveSerializable(getContext(), response.body().getData(), "videoCategory");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -281,12 +281,12 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
         }
         ApiRequests.getAdsListVideo(getContext(), type, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
             @Override
-            public void d(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+            public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                 try {
-                    if (handleDecryptEntityOptional(response.a(), getContext(), false)) {
+                    if (handleDecryptEntityOptional(response.body(), getContext(), false)) {
                         return;
                     }
-                    List<FjVideoEntity> videos = response.a().getData(dataType);
+                    List<FjVideoEntity> videos = response.body().getData(nestedType);
 
                     if (videos == null || videos.size() == 0) {
                         return;
@@ -324,17 +324,17 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
             ApiRequests.getVideoListByParams(getContext(), "", page + "", "", 0, categoryIds, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
 
                 @Override
-                public void c(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
-                    super.c(response);
+                public void onError(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+                    super.onError(response);
                 }
 
                 @Override
-                public void d(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+                public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                     try {
-                        if (handleDecryptEntityOptional(response.a(), getContext(), false)) {
+                        if (handleDecryptEntityOptional(response.body(), getContext(), false)) {
                             return;
                         }
-                        List<FjVideoEntity> videos = response.a().getData(dataType);
+                        List<FjVideoEntity> videos = response.body().getData(nestedType);
 
                         if (videos == null || videos.size() == 0) {
                             return;
@@ -432,7 +432,7 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
     public void reportVideoView(FjVideoEntity item) {
         ApiRequests.removeVideoFavorite(getContext(), item.getVideo_id() == null ? item.getId() : item.getVideo_id(), new ResponseCallback<FjHttpEntity<Object>>() {
             @Override
-            public void d(Response<FjHttpEntity<Object>> response) {
+            public void onSuccess(Response<FjHttpEntity<Object>> response) {
 
             }
         });
@@ -490,8 +490,8 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                 holder.itemView.findViewById(R.id.ad_feedback).setVisibility(View.GONE);
                 holder.rootView.setVisibility(View.VISIBLE);
 
-                holder.N(R.id.ads_btn, "点击下载");
-                holder.N(R.id.ads_btn2, "点击下载");
+                holder.setText(R.id.ads_btn, "点击下载");
+                holder.setText(R.id.ads_btn2, "点击下载");
 
                 holder.itemView.findViewById(R.id.ads_btn).setVisibility(View.GONE);
                 holder.itemView.findViewById(R.id.iv_share).setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                                 //上报错误视频ID
                                 ApiRequests.getVideoDetail(getContext(), data.getVideo_id() == null ? data.getId() : data.getVideo_id(), new ResponseCallback<FjHttpEntity<Object>>() {
                                     @Override
-                                    public void d(Response<FjHttpEntity<Object>> response) {
+                                    public void onSuccess(Response<FjHttpEntity<Object>> response) {
 
                                     }
                                 });
@@ -558,17 +558,17 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                         // Only categories "31", "32" and "33" show the download button, with
                         // different labels.
                         if ("31".equals(data.getCategory_id())) {
-                            holder.N(R.id.tv_down, "一键下载视频表情包");
+                            holder.setText(R.id.tv_down, "一键下载视频表情包");
                             view_down_express.setVisibility(View.VISIBLE);
                         } else if ("32".equals(data.getCategory_id()) || "33".equals(data.getCategory_id())) {
-                            holder.N(R.id.tv_down, "一键保存图片");
+                            holder.setText(R.id.tv_down, "一键保存图片");
                             view_down_express.setVisibility(View.VISIBLE);
                         } else {
                             view_down_express.setVisibility(View.GONE);
                         }
 
                         if (!TextUtils.isEmpty(data.getTitle())) {
-                            holder.N(R.id.tv_title, data.getTitle());
+                            holder.setText(R.id.tv_title, data.getTitle());
                             holder.itemView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
                         } else {
                             holder.itemView.findViewById(R.id.tv_title).setVisibility(View.GONE);
@@ -581,13 +581,13 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                         loadImage((ImageView) holder.itemView.findViewById(R.id.sdv_image), data.getImage());
                         loadAvatar((ImageView) holder.itemView.findViewById(R.id.avatar), data.getAvatar_url());
                         if (!TextUtils.isEmpty(data.getDescription())) {
-                            holder.N(R.id.tv_description, data.getDescription());
+                            holder.setText(R.id.tv_description, data.getDescription());
                             holder.itemView.findViewById(R.id.tv_description).setVisibility(View.VISIBLE);
                         } else {
                             holder.itemView.findViewById(R.id.tv_description).setVisibility(View.GONE);
                         }
 
-                        holder.N(R.id.tv_share_num, "" + data.getShare_num());
+                        holder.setText(R.id.tv_share_num, "" + data.getShare_num());
 
                         if (!data.is_collect() && !data.is_like()) {
                             holder.heartView.setImageResource(R.mipmap.fj_heart);
@@ -646,7 +646,7 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                                     currentVideoView.onVideoPause();
                                     ApiRequests.unlikeVideo(getContext(), data.getVideo_id() == null ? data.getId() : data.getVideo_id(), new ResponseCallback<FjHttpEntity<Object>>() {
                                         @Override
-                                        public void d(Response<FjHttpEntity<Object>> response) {
+                                        public void onSuccess(Response<FjHttpEntity<Object>> response) {
 
                                         }
                                     });
@@ -733,8 +733,8 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
 
     @Override
     public void initView() {
-        if (!org.greenrobot.eventbus.EventBus.f().o(this)) {
-            org.greenrobot.eventbus.EventBus.f().v(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         videoEntities = new ArrayList<>();
 
@@ -750,8 +750,8 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
 
         // Whenever the snapped page holds a different video view, the old one is released and the
         // new page's item starts.
-        a0_2 helper = new a0_2() {
-            @b.o0_2
+        PagerSnapHelper helper = new PagerSnapHelper() {
+            @androidx.annotation.Nullable
             @Override
             public View findSnapView(RecyclerView.LayoutManager layoutManager) {
                 View view = super.findSnapView(layoutManager);
@@ -857,7 +857,7 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
             loadVideos(page == 1 ? "2" : "1");
         }
         loadCategories();
-        loadResImage(guideImage, R.drawable.fj_video_guide);
+        loadImage(guideImage, R.drawable.fj_video_guide);
     }
 
     /**
@@ -896,11 +896,11 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
             isSharing = true;
             // The file is saved as <millis>.mp4 in DCIM/Camera and media-scanned once done.
             String fileName = new Date().getTime() + ".mp4";
-            downloadTask = new com.liulishuo.okdownload.DownloadTask.Builder(videoUrl, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera")).e(fileName).i(30).j(false).b();
-            downloadTask.m(new DownloadListener() {
+            downloadTask = new com.liulishuo.okdownload.DownloadTask.Builder(videoUrl, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera")).setFilename(fileName).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
+            downloadTask.enqueue(new DownloadListener() {
 
                 @Override
-                protected void n(@m0_2 com.liulishuo.okdownload.DownloadTask task) {
+                protected void completed(@NonNull com.liulishuo.okdownload.DownloadTask task) {
                     MediaScanUtil.scanMediaPath(getContext(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/" + fileName);
                     FjVideoLoadingActivity.sendFinishBroadcast(getContext());
                     // Codes of 20 or more carry a package key made of all digits but the first.
@@ -918,12 +918,12 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                 }
 
                 @Override
-                public void e(@m0_2 com.liulishuo.okdownload.DownloadTask task, long currentOffset, long totalLength) {
+                public void progress(@NonNull com.liulishuo.okdownload.DownloadTask task, long currentOffset, long totalLength) {
                 }
 
                 // Failure closes the loading screen and clears isSharing so resume works again.
                 @Override
-                protected void s(@m0_2 com.liulishuo.okdownload.DownloadTask task, Exception realCause) {
+                protected void error(@NonNull com.liulishuo.okdownload.DownloadTask task, Exception realCause) {
                     FjVideoLoadingActivity.sendFinishBroadcast(getContext());
                     isSharing = false;
                 }
@@ -943,6 +943,6 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
             currentVideoView = null;
         }
 
-        org.greenrobot.eventbus.EventBus.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

@@ -1,0 +1,7 @@
+package permission.settings;
+
+/**
+ * The SettingsProvider that PermissionHandlerProvider narrows getSettingsProvider() to.
+ */
+public interface HandlerSettingsProvider extends SettingsProvider {
+}

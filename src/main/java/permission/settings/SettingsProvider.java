@@ -1,0 +1,7 @@
+package permission.settings;
+
+/**
+ * What PermissionProvider.getSettingsProvider() hands out: the settings-screen helper.
+ */
+public interface SettingsProvider {
+}
