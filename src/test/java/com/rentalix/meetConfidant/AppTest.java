@@ -2,6 +2,7 @@ package com.rentalix.meetConfidant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.prefs.AppPrefs;
+import com.rentalix.meetConfidant.activity.FjInitActivity;
+import com.rentalix.meetConfidant.activity.FjMainActivity;
+import com.yueguan.lahsbd.R;
+
 import server.ApiServer;
 
 /** Runs the app under Robolectric against the replacement API server, started once on a free port. */
@@ -33,6 +39,23 @@ public abstract class AppTest {
             // read where ApiConstants fills its hosts
             System.setProperty("api.host", server.url());
         }
+    }
+
+    /** A user of the server's seed data (13800000001, 13800000002) logged in, as the login screen leaves it. */
+    protected static void loginAs(String mobile) {
+        AppPrefs.setToken(RuntimeEnvironment.getApplication(), server.tokenFor(mobile));
+    }
+
+    /** The launcher on a later start: agreement given and help pages seen; the splash's skip leads on. */
+    protected static FjMainActivity mainScreen() {
+        AppPrefs.setIsAgree(RuntimeEnvironment.getApplication(), "1");
+        AppPrefs.incrementCount(RuntimeEnvironment.getApplication(), "index_app");
+        FjInitActivity init = Robolectric.buildActivity(FjInitActivity.class).setup().get();
+        View skip = init.findViewById(R.id.tvSkip);
+        waitFor("the splash's skip count", () -> skip.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) skip).getText().toString().startsWith("跳过 "));
+        skip.performClick();
+        return next(FjMainActivity.class);
     }
 
     /** Lets the main looper run until the condition holds: the server answers on okhttp's threads. */

@@ -1,5 +1,6 @@
 package com.rentalix.meetConfidant;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.rentalix.meetConfidant.activity.FjIndexHelpActivity;
 import com.rentalix.meetConfidant.activity.FjInitActivity;
 import com.rentalix.meetConfidant.activity.FjMainActivity;
+import com.rentalix.meetConfidant.popups.AgreementDialog;
 import com.yueguan.lahsbd.R;
 
 import org.junit.Test;
@@ -39,6 +41,13 @@ public class StartTest extends AppTest {
         waitFor("the main screen's love talk", () -> texts(main).contains("情话1"));
         System.out.println("== " + main.getClass().getSimpleName() + "\n" + texts(main));
         assertTrue(texts(main).contains("我的"));
+    }
+
+    @Test
+    public void laterStartShowsTheSplashWithoutTheAgreement() {
+        FjMainActivity main = mainScreen();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof AgreementDialog);
+        waitFor("the main screen's love talk", () -> texts(main).contains("情话1"));
     }
 
     @Test
