@@ -183,6 +183,11 @@ public final class ApiServer {
         o.add(parts[parts.length - 1], gson.toJsonTree(value));
     }
 
+    /** Sets a field of the update offer (update/get), e.g. ("verid", 0): no newer version. */
+    public synchronized void setUpdate(String field, Object value) {
+        db.getAsJsonObject("update").add(field, gson.toJsonTree(value));
+    }
+
     /** Moves the server clock by whole days (sign-in streaks, daily tasks). */
     public synchronized void shiftDays(int days) {
         clockShift += days * 86400L;
@@ -1348,6 +1353,8 @@ public final class ApiServer {
         }, "interesting/collect", "interesting/interestingCollect", "interesting/collectSave");
         on(r -> view(r, page(r, marked(r, "pyq_collect", "pyq"), 10), null, "pyq_collect"), "interesting/collectList");
         on(r -> {
+            // saving a moment's image (type img) is for VIPs: ImageSelectActivity opens the VIP hint on 988
+            if (r.s("type").equals("img") && !vip(r.me())) throw new Fail("988", "开通SVIP可保存朋友圈图片", null);
             record("copies", obj("user", r.uid(), "id", r.s("id"), "key", r.s("key"), "type", r.s("type")));
             inc(find(r.s("key").equals("pyq") ? "pyq" : "interesting", r.s("id")), "share_num", 1);
             return null;
@@ -1360,8 +1367,9 @@ public final class ApiServer {
         on(r -> {
             int type = r.i("type_id", 0);
             String kw = r.s("keyword");
-            return view(r, page(r, where(items("interesting"), o -> (type == 0 || num(o, "type_id") == type)
-                    && contains(o, kw, "title", "content")), 10), "interest_like", "interest_collect");
+            List<JsonObject> l = where(items("interesting"), o -> (type == 0 || num(o, "type_id") == type) && contains(o, kw, "title", "content"));
+            if (l.isEmpty() && !kw.isEmpty()) return null;   // a search that finds nothing answers no data (SearchInterestingActivity's check)
+            return view(r, page(r, l, 10), "interest_like", "interest_collect");
         }, "interesting/search");
         on(r -> toggle(r, "interest_like", find("interesting", r.s("id")), "like_num"), "interesting/interestingLike");
         on(r -> page(r, where(items("buzzwords"), o -> !r.has("tag_id") || r.s("tag_id").equals(str(o, "tag_id"))), 10), "interesting/internetPopular");

@@ -33,7 +33,7 @@ class CollectToggle extends CounterToggle {
 
     @Override
     public String formatText(int val) {
-        activity.entity.setCollectionNum(val);
+        if (activity != null) activity.entity.setCollectionNum(val);
         return "收藏(" + val + ")";
     }
 

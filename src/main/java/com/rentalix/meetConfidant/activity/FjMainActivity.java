@@ -776,14 +776,15 @@ public class FjMainActivity extends BaseActivity {
 
     /**
      * The index is a position in fragments, not a menu id: 0 tab1, 1 tab2, 2 tab3, 3 tab4, 4 user.
-     * This holds only while setupFragments has added all five entries.
+     * This holds only while setupFragments has added all five entries. A fragment shared by two
+     * positions (FindFragment) is shown at both, not hidden again at the other one.
      */
     public void showFragment(int index) {
 
         for (int i = 0; i < fragments.size(); i++) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            if (i != index) {
+            if (fragments.get(i) != fragments.get(index)) {
                 ft.hide(fragments.get(i));
                 ft.commitAllowingStateLoss();
                 getSupportFragmentManager().executePendingTransactions();

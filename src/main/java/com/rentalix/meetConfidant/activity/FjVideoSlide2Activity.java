@@ -491,7 +491,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
     }
 
     /**
-     * Opened with a type. With no keyword extra, keyword becomes null in initView, which insertAds
+     * Opened with a type. With no keyword extra, keyword becomes null in initData, which insertAds
      * and loadMoreVideos treat differently from an empty string.
      */
     public static void startWithType(Context context, ArrayList<FjVideoEntity> data, int page, int initialIndex, int style, int requestCode, String type) {
@@ -549,7 +549,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
 
 
     @Override
-    public void initData() {
+    public void initView() {
         // Starts the VIP refresh and the first ad load. Both finish asynchronously, after the
         // adapter below has already inserted ads.
         checkVipStatus();
@@ -589,7 +589,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         FjMessageEvent event = new FjMessageEvent();
         event.setMessage("resetVideo");
         EventBus.getDefault().post(event);
@@ -818,8 +818,8 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
 
             ApiRequests.getVideoListFiltered(getSelf(), tabType, page + "", keyword, vipFlag, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
                 @Override
-                public void onStart(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
-                    super.onStart(response);
+                public void onStart(com.lzy.okgo.request.base.Request<FjHttpDecryptEntity<List<FjVideoEntity>>, ? extends com.lzy.okgo.request.base.Request> request) {
+                    super.onStart(request);
 
                     // Re-enabled at the start of every request, so only an empty page stops
                     // further loading.

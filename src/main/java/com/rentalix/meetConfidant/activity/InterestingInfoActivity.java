@@ -289,7 +289,7 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
      * Collect button. The new count from CounterToggle is sent through onChanged and applied only when
      * CollectCallback succeeds.
      */
-    static class CollectToggle extends CounterToggle {
+    class CollectToggle extends CounterToggle {
         final InterestingInfoActivity activity;
         CollectToggle(InterestingInfoActivity activity, View view, TextView textView, int count, boolean state, int onResId, int offResId) {
             super(view, textView, count, state, onResId, offResId);
@@ -308,7 +308,7 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
         @Override
         public String formatText(int count) {
             // Writing the count here keeps collect_num current in the entity that finish returns.
-            activity.interestEntity.setCollect_num(count);
+            interestEntity.setCollect_num(count);
             return "收藏(" + count + ")";
         }
 
@@ -339,7 +339,7 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
      * Like button. CounterToggle passes the new count to onChanged, which sends the request. The count
      * is applied only when LikeCallback succeeds.
      */
-    static class LikeToggle extends CounterToggle {
+    class LikeToggle extends CounterToggle {
         final InterestingInfoActivity activity;
 
         LikeToggle(InterestingInfoActivity activity, View view, TextView textView, int count, boolean state, int onResId, int offResId) {
@@ -359,7 +359,7 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
         @Override
         public String formatText(int count) {
             // Writing the count here keeps like_num current in the entity that finish returns.
-            activity.interestEntity.setLike_num(count);
+            interestEntity.setLike_num(count);
             return "有用(" + count + ")";
         }
 

@@ -35,7 +35,7 @@ class LikeToggle extends CounterToggle {
 
     @Override
     public String formatText(int val) {
-        activity.entity.setLikeNum(val);
+        if (activity != null) activity.entity.setLikeNum(val);
         return "有用(" + val + ")";
     }
 

@@ -47,8 +47,9 @@ class LikeToggleListener extends CounterToggle {
 
     @Override
     public String formatText(int count) {
-        // Keeps the entity's like count in step with the shown number for changedList.
-        entity.setLike_num(count);
+        // Keeps the entity's like count in step with the shown number for changedList. The super
+        // constructor shows the entity's own count before entity is set.
+        if (entity != null) entity.setLike_num(count);
         return "" + count;
     }
 
@@ -66,10 +67,10 @@ class LikeToggleListener extends CounterToggle {
         }
 
         @Override
-        public void onStart(Response<FjHttpEntity<Object>> response) {
+        public void onError(Response<FjHttpEntity<Object>> response) {
 
-            super.onStart(response);
-            // The second request to start re-enables clicking.
+            super.onError(response);
+            // The second answer, failed or not, re-enables clicking.
             if (++toggle.clickCount == 2) {
                 toggle.clickable = true;
             }
@@ -141,9 +142,9 @@ class LikeToggleListener extends CounterToggle {
         }
 
         @Override
-        public void onStart(Response<FjHttpEntity<Object>> response) {
+        public void onError(Response<FjHttpEntity<Object>> response) {
 
-            super.onStart(response);
+            super.onError(response);
             // 可点击
             if (++toggle.clickCount == 2) {
                 toggle.clickable = true;

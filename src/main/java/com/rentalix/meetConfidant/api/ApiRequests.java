@@ -443,7 +443,7 @@ public class ApiRequests {
         // Key and context are written onto the callback object itself before dispatch. Reusing one
         // callback instance for two cached calls leaves it holding only the last key.
         responseCallback.cacheKey = cacheKey;
-        responseCallback.context = context;
+        responseCallback.cacheContext = context;
 
         // This part has no try of its own, so an exception here reaches the calling method's
         // catch, which only prints it.

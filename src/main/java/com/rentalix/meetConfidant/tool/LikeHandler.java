@@ -19,7 +19,8 @@ class LikeHandler extends CounterToggle {
 
     @Override
     public String formatText(int value) {
-        controller.entity.setLike_num(value);
+        // The super constructor shows the entity's own count before controller is set.
+        if (controller != null) controller.entity.setLike_num(value);
         return ""+value;
     }
     @Override

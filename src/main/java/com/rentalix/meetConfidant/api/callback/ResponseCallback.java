@@ -23,9 +23,10 @@ import app.prefs.AppPrefs;
  */
 public abstract class ResponseCallback<T> extends BaseHttpCallback<T> {
   /**
-   * cacheResponse stores anything only when both context and cacheKey are set.
+   * cacheResponse stores anything only when both cacheContext and cacheKey are set. Not named
+   * context, so that anonymous callbacks still reach their caller's captured context.
    */
-  public Context    context;
+  public Context    cacheContext;
   public String     cacheKey;
   private Type      type;
   private Class<T>  entityClass;
@@ -204,9 +205,9 @@ public abstract class ResponseCallback<T> extends BaseHttpCallback<T> {
    * Save failures are logged and ignored, so a failed save does not affect delivery.
    */
   public void cacheResponse(Object obj) {
-    if (cacheKey != null && context != null) {
+    if (cacheKey != null && cacheContext != null) {
       try {
-        AppPrefs.saveSerializable(context, obj, cacheKey);
+        AppPrefs.saveSerializable(cacheContext, obj, cacheKey);
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -61,8 +61,8 @@ public class FriendCircleFragment extends BaseFragment {
 
     // loadType: 5 刷新，4 加载更多
     private void loadPage(final int loadType) {
-        // Style 0 does not ask listHelper for a page. It always sends pageType 2 and categoryId,
-        // so a load-more (4) sends the same request as a refresh (5).
+        // Style 0 asks listHelper for the page (5 restarts at page 1, 4 the next one) and sends
+        // categoryId.
         if (style == 0) {
             if (loadType == 5) {
                 if (listHelper != null) {
@@ -73,7 +73,7 @@ public class FriendCircleFragment extends BaseFragment {
                 }
             }
             pageType = 2;
-            ApiRequests.getFunListPaged(getContext(), pageType, categoryId, 2, 0, new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
+            ApiRequests.getFunListPaged(getContext(), Integer.parseInt(listHelper.getPage(loadType)), categoryId, 2, 0, new ResponseCallback<FjHttpEntity<List<FunEntity>>>() {
                 @Override
                 public void onSuccess(Response<FjHttpEntity<List<FunEntity>>> response) {
                     try {

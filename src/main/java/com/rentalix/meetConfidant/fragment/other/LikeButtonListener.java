@@ -35,8 +35,9 @@ class LikeButtonListener extends CounterToggle {
 
     @Override
     public String formatText(int i) {
-        // Keeps the entity's like count in step with the shown number.
-        entity.setLike_num(i);
+        // Keeps the entity's like count in step with the shown number. The super constructor
+        // shows the entity's own count before entity is set.
+        if (entity != null) entity.setLike_num(i);
         return "" + i;
     }
 }
