@@ -6,8 +6,8 @@ import com.lzy.okgo.model.Response;
 /**
  * OkGo callback base of ResponseCallback. Besides OkGo's hooks it offers the extra hooks the
  * callbacks override: onResponse, reached from onSuccess when onSuccess is not overridden, and
- * onStart(Response) and onAfter(Response), both reached once from onFinish, after the success or
- * the failure has been handled. The response is not kept for those two, so they get null.
+ * onAfter(Response), reached once from onFinish, after the success or the failure has been
+ * handled. The response is not kept for it, so it gets null.
  */
 public abstract class BaseHttpCallback<T> extends AbsCallback<T> {
 
@@ -22,11 +22,7 @@ public abstract class BaseHttpCallback<T> extends AbsCallback<T> {
     @Override
     public void onFinish() {
         super.onFinish();
-        onStart((Response<T>) null);
         onAfter(null);
-    }
-
-    public void onStart(Response<T> response) {
     }
 
     public void onAfter(Response<T> response) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +49,55 @@ public abstract class AppTest {
 
     /** The launcher on a later start: agreement given and help pages seen; the splash's skip leads on. */
     protected static FjMainActivity mainScreen() {
+        skipSplash();
+        FjMainActivity main = next(FjMainActivity.class);
+        // the start's answers (update offer, coupons, ...) all in: none lands later over a step's own dialog
+        settle("the start's answers");
+        return main;
+    }
+
+    /** The launcher on a later start, up to the tap on the splash's skip count. */
+    protected static void skipSplash() {
         AppPrefs.setIsAgree(RuntimeEnvironment.getApplication(), "1");
         AppPrefs.incrementCount(RuntimeEnvironment.getApplication(), "index_app");
-        FjInitActivity init = Robolectric.buildActivity(FjInitActivity.class).setup().get();
-        View skip = init.findViewById(R.id.tvSkip);
+        org.robolectric.android.controller.ActivityController<FjInitActivity> splash = Robolectric.buildActivity(FjInitActivity.class).setup();
+        View skip = splash.get().findViewById(R.id.tvSkip);
         waitFor("the splash's skip count", () -> skip.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) skip).getText().toString().startsWith("跳过 "));
         skip.performClick();
-        return next(FjMainActivity.class);
+        // the splash finishes behind the next screen, its countdown with it (Robolectric destroys no finished activity)
+        splash.pause().stop().destroy();
+    }
+
+    /** Waits for the start's update offer (server: 9.9.0) and answers it "取消", so it cannot turn up over a later dialog. */
+    protected static void closeUpdateOffer() {
+        android.app.Dialog[] offer = new android.app.Dialog[1];
+        waitFor("the start's update offer", () -> (offer[0] = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("是否升级到")).findFirst().orElse(null)) != null);
+        ((android.app.AlertDialog) offer[0]).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** Requests still in flight would answer into the next test's start: cancelled, their threads let finish. */
+    @After
+    public void cancelRequests() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.onSpinWait();
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache: they would point at this test's temp dirs in the next. */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Lets every request in flight be answered and the main looper run dry. */
+    protected static void settle(String what) {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(what, () -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets the main looper run until the condition holds: the server answers on okhttp's threads. */

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rentalix.meetConfidant.activity.FjIndexHelpActivity;
 import com.rentalix.meetConfidant.activity.FjInitActivity;
+import com.rentalix.meetConfidant.activity.FjLoginActivity;
 import com.rentalix.meetConfidant.activity.FjMainActivity;
 import com.rentalix.meetConfidant.popups.AgreementDialog;
 import com.yueguan.lahsbd.R;
@@ -48,6 +49,17 @@ public class StartTest extends AppTest {
         FjMainActivity main = mainScreen();
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof AgreementDialog);
         waitFor("the main screen's love talk", () -> texts(main).contains("情话1"));
+    }
+
+    @Test
+    public void coercedLoginLeadsAVisitorToTheLoginScreen() {
+        server.setInit("coerce_login", 1);
+        try {
+            skipSplash();
+            next(FjLoginActivity.class);
+        } finally {
+            server.setInit("coerce_login", 0);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.rentalix.meetConfidant.activity.FjSearchVideoActivity;
 import com.rentalix.meetConfidant.activity.FjVideoSlide2Activity;
 import com.rentalix.meetConfidant.activity.FjVideoSlideActivity;
 import com.rentalix.meetConfidant.activity.Video2Activity;
+import com.rentalix.meetConfidant.fragment.other.VideoSlideFragment;
 import com.rentalix.meetConfidant.popups.FjLayerVipHintActivity;
 import com.rentalix.meetConfidant.popups.FjShareHintActivity;
 import com.rentalix.meetConfidant.popups.FjVideoShareActivity;
@@ -58,7 +59,15 @@ public class VideoTest extends MediaTest {
         page.findViewById(R.id.iv_heart).performClick();
         waitFor("the like", () -> hearts.getText().toString().equals("" + (before + 1)));
 
-        // five videos of the chosen category, then an in-house ad whose button opens its page
+        // five videos of the chosen category, then an in-house ad whose button opens its page; a page takes ad slots
+        // only when the ads came before it, so the feed is seen again (left and rebuilt) once they are in
+        VideoSlideFragment slide = (VideoSlideFragment) main.thirdTabFragment.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoSlideFragment).findFirst().get();
+        waitFor("the ads", () -> !slide.adList.isEmpty());
+        ViewPager pages = tab.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        waitFor("the feed again", () -> feed.getAdapter().getItemCount() > 5);
         feed.scrollToPosition(5);
         waitFor("the ad", () -> texts(feed).contains("推荐应用"));
         View ad = feed.getChildAt(feed.getChildCount() - 1);

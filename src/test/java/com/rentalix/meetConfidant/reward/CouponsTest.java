@@ -29,8 +29,7 @@ public class CouponsTest extends RewardTest {
     public void theMainScreenShowsTheCouponsOnceThenOnTheIcon() {
         newUser("13913000051");
         FjMainActivity main = mainScreen();
-        waitFor("the coupon dialog", () -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
-        Dialog coupons = ShadowDialog.getLatestDialog();
+        Dialog coupons = couponDialog();
         assertTrue(texts(coupons.getWindow().getDecorView()).contains("新人优惠券"));
         coupons.findViewById(R.id.iv_close).performClick();
         View icon = main.findViewById(R.id.main_coupons);
@@ -49,7 +48,15 @@ public class CouponsTest extends RewardTest {
     public void anExpiredVipIsOfferedTheCouponsToo() {
         loginAs("13800000002");
         mainScreen();
-        waitFor("the coupon dialog", () -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
+        couponDialog();
+    }
+
+    /** The start's coupon dialog, shown: the update offer may open after it. */
+    private static Dialog couponDialog() {
+        Dialog[] shown = new Dialog[1];
+        waitFor("the coupon dialog", () -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof CouponDialog && d.isShowing()).findFirst().orElse(null)) != null);
+        return shown[0];
     }
 
     @Test

@@ -29,11 +29,13 @@ abstract class RewardTest extends AppTest {
         return mobile;
     }
 
-    /** The main screen's user tab (我的), its menus bound once the user's info has arrived. */
+    /** The main screen's user tab (我的), its menus bound once the user's info has arrived, the start's update offer closed. */
     static FjMainActivity userTab() {
         FjMainActivity main = mainScreen();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_user);
-        waitFor("the user tab", () -> texts(main).contains("邀请码") && texts(main).contains("福利中心"));
+        waitFor("the user tab", () -> texts(main).contains("邀请码：") && texts(main).contains("福利中心") && texts(main).contains("分享给朋友"));
+        settle("the user tab's answers (user info, invitation)");
+        closeUpdateOffer();
         return main;
     }
 

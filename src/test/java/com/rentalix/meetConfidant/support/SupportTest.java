@@ -31,6 +31,8 @@ public abstract class SupportTest extends AppTest {
         FjMainActivity main = mainScreen();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_user);
         waitFor("the user tab", () -> texts(main).contains("客服反馈"));
+        settle("the user tab's answers (user info, invitation)");
+        closeUpdateOffer();
         return main;
     }
 

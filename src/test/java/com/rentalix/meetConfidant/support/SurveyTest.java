@@ -1,6 +1,7 @@
 package com.rentalix.meetConfidant.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import app.prefs.AppPrefs;
+import com.rentalix.meetConfidant.activity.FjMainActivity;
 import com.rentalix.meetConfidant.activity.FjVolumeActivity;
 import com.rentalix.meetConfidant.activity.FjWebActivity;
 import com.yueguan.lahsbd.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 41: the survey (问卷调查) from the user tab; once done, the tab offers the results page. */
@@ -50,9 +53,15 @@ public class SurveyTest extends SupportTest {
         assertEquals("1201=2 1202=1 1203=多一些话术 ", stored.toString());
         waitFor("the survey to close", survey::isFinishing);
 
-        click(userTab(mobile), "问卷调查");
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("你已完成问卷调查，是否前往查看中奖名单？", String.valueOf(shadowOf(confirm).getMessage()));
+        FjMainActivity again = userTab(mobile);
+        // the tab shows the cached user info (survey 0) first: wait for the server's, which stores the survey done
+        waitFor("the fresh user info", () -> "1".equals(AppPrefs.getSurvey(again)));
+        click(again, "问卷调查");
+        // found by its message: a dialog the start still opens may come after it
+        String done = "你已完成问卷调查，是否前往查看中奖名单？";
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && d.isShowing() && done.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).findFirst().orElse(null);
+        assertNotNull(done, confirm);
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         FjWebActivity results = next(FjWebActivity.class);
         assertTrue(texts(results).contains("中奖结果"));

@@ -58,7 +58,8 @@ public class PublishLoveTalkTest extends TalkTest {
         pub.findViewById(R.id.submit).performClick();
         toast("提交成功");
         JsonObject stored = null;
-        for (JsonObject c : server.contributions()) if ("你是我的小星星".equals(c.get("chat_name").getAsString())) stored = c;
+        for (JsonObject c : server.contributions())   // love talk and, from other tests, moments (no chat_name)
+            if (c.has("chat_name") && "你是我的小星星".equals(c.get("chat_name").getAsString())) stored = c;
         assertEquals("5", stored.get("status").getAsString());
 
         // 我的 > 我的投稿: pending, and it opens in the chat view

@@ -39,6 +39,7 @@ public class SearchMomentsTest extends TalkTest {
         waitFor("the tag's moments", () -> texts(results).contains("今天的晚霞好美"));
         assertTrue(!texts(results).contains("早安，今天也要元气满满"));
 
+        settle("the history reloaded after the search");   // else it may answer after the clean and show the section again
         search.findViewById(R.id.clean).performClick();
         waitFor("the history cleared", () -> search.findViewById(R.id.ll_history).getVisibility() == View.GONE);
     }
