@@ -128,6 +128,75 @@ public abstract class AppTest {
         return found[0];
     }
 
+    private static int nextMobile = (int) (System.nanoTime() % 5000);
+
+    /** A mobile not used yet in this JVM: the area's 7-digit prefix and 4 more digits. */
+    protected static String fresh(String prefix) {
+        return String.format("%s%04d", prefix, nextMobile++);
+    }
+
+    /** Registers mobile through the server's API (sms/send, then register/doRegister, invite code optional); answers its token. */
+    protected static String register(String mobile, String password, String inviteCode) {
+        post("sms/send", "mobile=" + mobile + "&smstype=1");
+        String body = post("register/doRegister", "mobile=" + mobile + "&member_pass=" + password + "&smscode=" + server.smsCode(mobile, "1")
+                + (inviteCode == null ? "" : "&invite_code=" + inviteCode));
+        assertNotNull(server.user(mobile));
+        return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Registers mobile (password 123456) and leaves the token the server issued in prefs, as the app's login does; answers mobile. */
+    protected static String newUser(String mobile) {
+        AppPrefs.setToken(RuntimeEnvironment.getApplication(), register(mobile, "123456", null));
+        return mobile;
+    }
+
+    /** What the user with this mobile does outside the screen under test (a form POST with its token). */
+    protected static String postAs(String mobile, String path, String form) {
+        return post(path, "token=" + server.tokenFor(mobile) + "&" + form);
+    }
+
+    /** One form POST to the server outside the app; answers the body. */
+    protected static String post(String path, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + ApiServer.PREFIX + path).openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) { out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
+            assertEquals(200, c.getResponseCode());
+            try (java.io.InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8); }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the shown view whose text is the given one, or its nearest parent with a click listener. */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Clicks the shown view whose text is the given one, or its nearest clickable parent, once the main looper ran. */
+    protected static void click(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && !v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The first shown TextView whose text is the given one, or null. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     /** Every shown text of the screen, one a line, as a user reads it. */
     protected static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());

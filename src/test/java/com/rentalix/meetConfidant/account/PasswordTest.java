@@ -21,7 +21,7 @@ public class PasswordTest extends AccountTest {
 
     @Test
     public void resetTheForgottenPasswordWithTheSmsCode() {
-        newUser("13908000011", "old123");
+        register("13908000011", "old123", null);
         mainScreen();   // the start loads the init config, which has the support QQ
         FjLoginActivity login = Robolectric.buildActivity(FjLoginActivity.class).setup().get();
         tap(login, R.id.forgetPwd);
@@ -60,7 +60,7 @@ public class PasswordTest extends AccountTest {
 
     @Test
     public void changeThePasswordFromAccountSecurity() {
-        newUser("13908000013", "old123");
+        register("13908000013", "old123", null);
         loginAs("13908000013");
         FjSecurityActivity security = Robolectric.buildActivity(FjSecurityActivity.class).setup().get();
         tap(security, R.id.set_pwd);

@@ -17,7 +17,7 @@ public class PhoneTest extends AccountTest {
 
     @Test
     public void changeThePhoneWithBothCodes() {
-        newUser("13908000021", "abc123");
+        register("13908000021", "abc123", null);
         loginAs("13908000021");
         FjSecurityActivity security = Robolectric.buildActivity(FjSecurityActivity.class).setup().get();
         waitFor("the phone row", () -> texts(security).contains("变更手机号"));

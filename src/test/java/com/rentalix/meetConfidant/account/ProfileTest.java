@@ -28,7 +28,7 @@ public class ProfileTest extends AccountTest {
 
     @Test
     public void editTheProfileAndUploadTheAvatar() throws Exception {
-        newUser("13908000041", "abc123");
+        register("13908000041", "abc123", null);
         loginAs("13908000041");
         FjMainActivity main = mainScreen();
         userPage(main);

@@ -16,7 +16,7 @@ public class RealNameTest extends AccountTest {
 
     @Test
     public void submitTheRealNameThenSeeTheStatus() {
-        newUser("13908000031", "abc123");
+        register("13908000031", "abc123", null);
         loginAs("13908000031");
         FjSecurityActivity security = Robolectric.buildActivity(FjSecurityActivity.class).setup().get();
         tap(security.getWindow().getDecorView(), "实名认证");

@@ -33,7 +33,7 @@ public class SettingsTest extends AccountTest {
 
     @Test
     public void settingsAdFeedbackAndLogOut() {
-        newUser("13908000051", "abc123");
+        register("13908000051", "abc123", null);
         loginAs("13908000051");
         FjMainActivity main = mainScreen();
         userPage(main);
@@ -79,7 +79,7 @@ public class SettingsTest extends AccountTest {
 
     @Test
     public void deleteTheAccount() {
-        newUser("13908000061", "abc123");
+        register("13908000061", "abc123", null);
         loginAs("13908000061");
         mainScreen();   // the start loads the init config, which has the notice's title and text
         FjSecurityActivity security = Robolectric.buildActivity(FjSecurityActivity.class).setup().get();

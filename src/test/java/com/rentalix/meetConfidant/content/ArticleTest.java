@@ -29,7 +29,7 @@ public class ArticleTest extends ContentTest {
 
     @Test
     public void articlePageCountsAHitAndTogglesLikeAndCollect() {
-        newUser();
+        newUser(fresh("1390900"));
         FjMainActivity main = mainScreen();
         FjJokeBrowseActivity page = openArticle(main, "暧昧期的五个信号");
         assertTrue(texts(page).contains("暧昧期的五个信号"));

@@ -35,7 +35,7 @@ public class ChatSkillTest extends ContentTest {
 
     @Test
     public void libraryListsCategoriesAndCopiesALine() {
-        newUser();
+        newUser(fresh("1390900"));
         tapGrid(mainScreen(), "话术库");
         ChatSkillActivity skills = next(ChatSkillActivity.class);
         waitFor("the categories", () -> texts(skills).contains("开场搭讪") && texts(skills).contains("约吃饭"));
@@ -53,7 +53,7 @@ public class ChatSkillTest extends ContentTest {
 
     @Test
     public void lockedDialogueShowsItsFirstLineAndThePayButton() {
-        newUser();
+        newUser(fresh("1390900"));
         FjJokeListActivity list = Robolectric.buildActivity(FjJokeListActivity.class,
                 new Intent().putExtra("key", "42").putExtra("title", "约会邀约")).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerView);

@@ -32,13 +32,13 @@ public class CollectionTest extends ContentTest {
 
     @Test
     public void tabsShowWhatThisUserCollected() {
-        newUser();
+        newUser(fresh("1390900"));
         String token = "token=" + AppPrefs.getToken(RuntimeEnvironment.getApplication());
-        call("qinghua/collect", token + "&qid=602");
-        call("school/collect", token + "&article_id=102");
-        call("school/collect", token + "&article_id=4");
-        call("lover/collect", token + "&lover_id=801");
-        call("video/collect", token + "&vid=302");
+        post("qinghua/collect", token + "&qid=602");
+        post("school/collect", token + "&article_id=102");
+        post("school/collect", token + "&article_id=4");
+        post("lover/collect", token + "&lover_id=801");
+        post("video/collect", token + "&vid=302");
         FjCollectionActivity collections = openCollections();
         ViewPager pager = collections.findViewById(R.id.viewpager);
         waitFor("the love talk", () -> texts(collections).contains("情话2"));
@@ -52,7 +52,7 @@ public class CollectionTest extends ContentTest {
 
     @Test
     public void emptyLoveTalkLeadsToTheLoveTalkTab() {
-        newUser();
+        newUser(fresh("1390900"));
         FjCollectionActivity collections = openCollections();
         View feelings = collections.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FeelingsCollectFragment).findFirst().get().getView();
@@ -67,9 +67,9 @@ public class CollectionTest extends ContentTest {
     /** The love talk chat view opened from the collection: its collect and like flip on the server. */
     @Test
     public void collectedLoveTalkOpensItsChatViewWhereCollectAndLikeToggle() {
-        newUser();
+        newUser(fresh("1390900"));
         String token = "token=" + AppPrefs.getToken(RuntimeEnvironment.getApplication());
-        call("qinghua/collect", token + "&qid=603");
+        post("qinghua/collect", token + "&qid=603");
         FjCollectionActivity collections = openCollections();
         waitFor("the love talk", () -> find(collections, R.id.title, "情话3") != null);
         ((View) find(collections, R.id.title, "情话3").getParent()).performClick();

@@ -27,7 +27,7 @@ public class PracticalTest extends ContentTest {
 
     @Test
     public void casesOpenTheirPageOrTheVipHintAndSearch() {
-        newUser();
+        newUser(fresh("1390900"));
         FjMainActivity main = mainScreen();
         ChatSkillTest.tapGrid(main, "实战案例");
         PracticalArticleActivity cases = next(PracticalArticleActivity.class);

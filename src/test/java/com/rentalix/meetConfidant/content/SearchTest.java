@@ -45,7 +45,7 @@ public class SearchTest extends ContentTest {
 
     @Test
     public void searchSpendsAFreeSearchShowsRepliesAndCopiesOne() {
-        String mobile = newUser();
+        String mobile = newUser(fresh("1390900"));
         FjSearchActivity search = openSearch();
         waitFor("hot words and the statistics", () -> texts(search).contains("晚安") && texts(search).contains("已收录10万+聊天话术"));
         search.findViewById(R.id.search).performClick();

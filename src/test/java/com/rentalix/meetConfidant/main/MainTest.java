@@ -1,11 +1,8 @@
 package com.rentalix.meetConfidant.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.widget.TextView;
 
 import com.rentalix.meetConfidant.AppTest;
 import com.rentalix.meetConfidant.activity.FjMainActivity;
@@ -46,26 +43,5 @@ public abstract class MainTest extends AppTest {
     protected static String dialogText() {
         dialogTitle();
         return texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
-    }
-
-    /** Taps the row whose text is the given one (its clickable parent). */
-    protected static void tap(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view shows " + text, v != null);
-        while (!v.isClickable() || !v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

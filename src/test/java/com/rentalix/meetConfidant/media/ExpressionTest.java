@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.rentalix.meetConfidant.AppTest;
 import com.rentalix.meetConfidant.activity.ExpressionActivity;
 import com.rentalix.meetConfidant.activity.ExpressionDetailListActivity;
 import com.rentalix.meetConfidant.activity.ExpressionSingleActivity;
@@ -30,11 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 28: emoji packs, browse, save one emoji, the VIP gate on a whole pack, search. */
-public class ExpressionTest extends MediaTest {
+public class ExpressionTest extends AppTest {
 
     @Test
     public void browsePacksSaveOneEmojiAndMeetTheWholePackGate() {
-        newUser();
+        newUser(fresh("1391100"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppNavigator.openPage(mainScreen(), 1009);
         ExpressionActivity packs = next(ExpressionActivity.class);
@@ -77,7 +78,7 @@ public class ExpressionTest extends MediaTest {
 
     @Test
     public void searchNeedsTextAndFindsPacks() {
-        newUser();
+        newUser(fresh("1391100"));
         SearchExpressionActivity search = Robolectric.buildActivity(SearchExpressionActivity.class).setup().get();
         search.findViewById(R.id.search).performClick();
         assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());

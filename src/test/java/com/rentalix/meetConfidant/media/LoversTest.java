@@ -13,6 +13,7 @@ import java.io.File;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rentalix.meetConfidant.AppTest;
 import com.rentalix.meetConfidant.activity.ImageSelectActivity;
 import com.rentalix.meetConfidant.activity.LoversPhotoClassActivity;
 import com.rentalix.meetConfidant.activity.LoversPhotoClassItemListActivity;
@@ -30,11 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 29: couple photos (情侣头像), from AppNavigator 997 to the pair, its save, collect, share and lists. */
-public class LoversTest extends MediaTest {
+public class LoversTest extends AppTest {
 
     @Test
     public void categoriesListsAndThePair() {
-        newUser();
+        newUser(fresh("1391100"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the init answer (lover_url) is saved on the way to the main screen
         AppNavigator.openPage(mainScreen(), 997);

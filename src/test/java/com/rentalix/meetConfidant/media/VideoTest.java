@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.rentalix.meetConfidant.AppTest;
 import com.rentalix.meetConfidant.activity.FjCollectionActivity;
 import com.rentalix.meetConfidant.activity.FjMainActivity;
 import com.rentalix.meetConfidant.activity.FjSearchVideoActivity;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /** Job 27: videos, from the main screen's video tab (default tab 3). */
-public class VideoTest extends MediaTest {
+public class VideoTest extends AppTest {
 
     private static View videoTab(FjMainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_tab3);
@@ -48,7 +49,7 @@ public class VideoTest extends MediaTest {
 
     @Test
     public void feedPlaysAndLikes() {
-        newUser();
+        newUser(fresh("1391100"));
         FjMainActivity main = mainScreen();
         View tab = videoTab(main);
         waitFor("the feed", () -> texts(tab).contains("搭讪开场白示范"));
@@ -80,7 +81,7 @@ public class VideoTest extends MediaTest {
 
     @Test
     public void hotListOpensThePlayerWhichSavesAndShares() {
-        String uid = server.user(newUser()).get("id").getAsString();
+        String uid = server.user(newUser(fresh("1391100"))).get("id").getAsString();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FjMainActivity main = mainScreen();
         View tab = videoTab(main);
@@ -111,7 +112,7 @@ public class VideoTest extends MediaTest {
 
     @Test
     public void searchFindsVideosAndVipGatesFeaturedAndOneTapSaves() {
-        newUser();
+        newUser(fresh("1391100"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FjMainActivity main = mainScreen();
         View tab = videoTab(main);
@@ -137,7 +138,7 @@ public class VideoTest extends MediaTest {
 
     @Test
     public void playerCollectsAndTheCollectionReplaysIt() {
-        newUser();
+        newUser(fresh("1391100"));
         FjMainActivity main = mainScreen();
         View tab = videoTab(main);
         ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -165,7 +166,7 @@ public class VideoTest extends MediaTest {
 
     @Test
     public void videoScreenOfTheHomeMoreButtonHasItsBackButton() {
-        newUser();
+        newUser(fresh("1391100"));
         Video2Activity.start(mainScreen());
         Video2Activity videos = next(Video2Activity.class);
         waitFor("the feed", () -> texts(videos).contains("搭讪开场白示范"));

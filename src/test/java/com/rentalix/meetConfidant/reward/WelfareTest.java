@@ -25,8 +25,8 @@ public class WelfareTest extends RewardTest {
     @Test
     public void claimATaskDoAnotherAndExchangePointsWithoutVip() {
         String m = newUser("13913000011");
-        as(m, "Sign/signInData", "");
-        as(m, "member/downApp", "app_id=1701&type=3");
+        postAs(m, "Sign/signInData", "");
+        postAs(m, "member/downApp", "app_id=1701&type=3");
         FjSignActivity sign = Robolectric.buildActivity(FjSignActivity.class).setup().get();
         sign.findViewById(R.id.exchange).performClick();
         FjWelfareActivity welfare = next(FjWelfareActivity.class);
@@ -47,8 +47,8 @@ public class WelfareTest extends RewardTest {
         row(welfare, "完成问卷").findViewById(R.id.btn).performClick();
         assertEquals(FjVolumeActivity.class.getName(), nextIntent().getComponent().getClassName());
 
-        as(m, "survey/submitOption", "data=" + enc("[{\"id\":\"1203\",\"type\":\"2\",\"content\":\"好\"}]"));
-        as(m, "score/finishTask", "task_id=1521");
+        postAs(m, "survey/submitOption", "data=" + enc("[{\"id\":\"1203\",\"type\":\"2\",\"content\":\"好\"}]"));
+        postAs(m, "score/finishTask", "task_id=1521");
         FjWelfareActivity again = Robolectric.buildActivity(FjWelfareActivity.class).setup().get();
         FjWelfareActivity stale = Robolectric.buildActivity(FjWelfareActivity.class).setup().get();
         waitFor("60 points", () -> texts(again).contains("积分：60") && texts(stale).contains("兑换"));

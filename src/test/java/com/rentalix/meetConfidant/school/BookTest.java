@@ -1,6 +1,5 @@
 package com.rentalix.meetConfidant.school;
 
-import static com.rentalix.meetConfidant.school.CourseTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -51,9 +51,9 @@ public class HelpAboutTest extends SupportTest {
 
     @Test
     public void agentPageOpensAfterFiveInvites() {
-        register("13912000010", null);
+        register("13912000010", "123456", null);
         String code = server.user("13912000010").get("invite_code").getAsString();
-        for (int i = 1; i <= 5; i++) register("1391200001" + i, code);
+        for (int i = 1; i <= 5; i++) register("1391200001" + i, "123456", code);
         click(userTab("13912000010"), "我要代理");
         FjWebActivity agent = next(FjWebActivity.class);
         assertTrue(texts(agent).contains("我要代理"));

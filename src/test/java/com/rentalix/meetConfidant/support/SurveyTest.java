@@ -25,7 +25,7 @@ public class SurveyTest extends SupportTest {
     @Test
     public void surveyIsAnsweredOnceThenTheResultsAreOffered() {
         String mobile = "13912000001";
-        register(mobile, null);
+        register(mobile, "123456", null);
         click(userTab(mobile), "问卷调查");
         FjVolumeActivity survey = next(FjVolumeActivity.class);
         waitFor("the first question", () -> texts(survey).contains("1.你的性别\n1/3题"));

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.prefs.AppPrefs;
+
 /**
  * Job 24 as this build reaches it: collected moments under 我的 > 我的收藏 > 朋友圈 (a tab the init's
  * ios_check turns on): the post's menu (report, share as an image, collect), its images (save: VIP).
@@ -46,9 +48,10 @@ public class MomentsTest extends TalkTest {
     public void collectedMomentsReportShareUncollectAndImages() {
         server.setInit("ios_check", true);
         try {
-            String token = newUser();
-            call("interesting/collectSave", "token=" + token + "&key=pyq&id=1002");
-            call("interesting/collectSave", "token=" + token + "&key=pyq&id=1004");
+            newUser(fresh("1391000"));
+            String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
+            post("interesting/collectSave", "token=" + token + "&key=pyq&id=1002");
+            post("interesting/collectSave", "token=" + token + "&key=pyq&id=1004");
             FjMainActivity main = mainScreen();
             ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_user);
             waitFor("the user tab", () -> find(main.getWindow().getDecorView(), "我的收藏") != null);

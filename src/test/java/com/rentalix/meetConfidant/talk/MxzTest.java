@@ -58,7 +58,7 @@ public class MxzTest extends TalkTest {
 
     @Test
     public void buzzwordsFromTheHomeGrid() {
-        newUser();
+        newUser(fresh("1391000"));
         AppPrefs.setSkin(RuntimeEnvironment.getApplication(), 1);   // the fun grid is the girls' skin's
         mxzStyle();
         FjMainActivity main = mainScreen();
@@ -72,7 +72,8 @@ public class MxzTest extends TalkTest {
 
     @Test
     public void momentsTab() {
-        String token = newUser();
+        newUser(fresh("1391000"));
+        String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
         mxzStyle();
         FjMainActivity main = mainScreen();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_tab3);
@@ -90,7 +91,7 @@ public class MxzTest extends TalkTest {
         post.findViewById(R.id.more).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.like).performClick();
-        waitFor("collected", () -> call("interesting/collectList", "token=" + token).contains("晚安，愿你有个好梦"));
+        waitFor("collected", () -> post("interesting/collectList", "token=" + token).contains("晚安，愿你有个好梦"));
 
         circle.findViewById(R.id.search).performClick();
         assertEquals(SearchPyqActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -110,8 +111,9 @@ public class MxzTest extends TalkTest {
     public void myMomentContributions() {
         server.setInit("ios_check", true);   // the handler lists module 8 (moments) only then
         try {
-            String token = newUser();
-            call("pyq/contribution", "token=" + token + "&category_id=21&content=" + "我的第一条朋友圈");
+            newUser(fresh("1391000"));
+            String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
+            post("pyq/contribution", "token=" + token + "&category_id=21&content=" + "我的第一条朋友圈");
             mxzStyle();
             FjMainActivity main = mainScreen();
             ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_user);

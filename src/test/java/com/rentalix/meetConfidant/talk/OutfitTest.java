@@ -26,7 +26,7 @@ public class OutfitTest extends TalkTest {
 
     @Test
     public void outfitsFromTheDiscoverGrid() {
-        newUser();
+        newUser(fresh("1391000"));
         FjMainActivity main = mainScreen();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_tab2);
         waitFor("the grid", () -> find(main.getWindow().getDecorView(), "男神穿搭") != null);

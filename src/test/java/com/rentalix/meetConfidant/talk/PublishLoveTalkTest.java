@@ -28,7 +28,7 @@ public class PublishLoveTalkTest extends TalkTest {
 
     @Test
     public void publishedLoveTalkIsPendingUnderMyContributions() {
-        newUser();
+        newUser(fresh("1391000"));
         FjMainActivity main = mainScreen();
         waitFor("the first tab", () -> texts(main).contains("投稿"));
         main.findViewById(R.id.contribute).performClick();

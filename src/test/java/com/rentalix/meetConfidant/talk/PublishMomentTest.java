@@ -41,7 +41,7 @@ public class PublishMomentTest extends TalkTest {
 
     @Test
     public void publishAMomentWithATopicAndAnImage() throws Exception {
-        newUser();
+        newUser(fresh("1391000"));
         PyqPublishActivity pub = Robolectric.buildActivity(PyqPublishActivity.class).setup().get();
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof PyqTipsDialog && tips.isShowing());

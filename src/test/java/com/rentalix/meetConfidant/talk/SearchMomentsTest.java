@@ -21,7 +21,7 @@ public class SearchMomentsTest extends TalkTest {
 
     @Test
     public void hotTagsKeywordSearchAndHistory() {
-        newUser();
+        newUser(fresh("1391000"));
         SearchPyqActivity search = Robolectric.buildActivity(SearchPyqActivity.class).setup().get();
         View content = search.findViewById(R.id.ll_content), results = search.findViewById(R.id.RecyclerViewColor);
         waitFor("the hot tags", () -> texts(content).contains("甜蜜") && texts(content).contains("伤感"));
