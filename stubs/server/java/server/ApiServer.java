@@ -625,6 +625,7 @@ public final class ApiServer {
         v.addProperty("gold", num(u, "score"));
         v.addProperty("gold_days", num(u, "sign_days"));
         v.addProperty("gold_time", num(u, "score_time"));
+        v.addProperty("discounts", where(items("coupons"), this::usable).size());
         return v;
     }
 
@@ -762,6 +763,11 @@ public final class ApiServer {
         return null;
     }
 
+    /** A coupon neither used (status 0) nor expired. */
+    private boolean usable(JsonObject c) {
+        return num(c, "status") == 0 && num(c, "end_time") > now();
+    }
+
     private String minus(String price, String couponId) {
         double p = Double.parseDouble(price.isEmpty() ? "0" : price);
         JsonObject c = find("coupons", couponId);
@@ -819,6 +825,7 @@ public final class ApiServer {
             JsonObject u = newUser(obj("mobile", m, "password", pass, "nickname", "用户" + m.substring(7),
                     "inviter", inviter == null ? "" : str(inviter, "id")));
             users.add(u);
+            inc(inviter, "score", num(db, "invite_score"));
             throw ok("注册成功", obj("token", newToken(u)));
         }, "register/doRegister");
         on(r -> {
@@ -934,6 +941,7 @@ public final class ApiServer {
             for (JsonObject o : users) if (code.equalsIgnoreCase(str(o, "invite_code"))) inviter = o;
             if (inviter == null) throw fail("邀请码不存在");
             u.addProperty("inviter", str(inviter, "id"));
+            inc(inviter, "score", num(db, "invite_score"));
             throw ok("填写成功", null);
         }, "member/addInvite");
         on(r -> {
@@ -983,6 +991,7 @@ public final class ApiServer {
             JsonObject u = r.me();
             record("downloads", obj("user", str(u, "id"), "app_id", r.s("app_id"), "type", r.s("type")));
             inc(find("apps", r.s("app_id")), "down_sum", 1);
+            if (r.s("type").equals("3")) inc(u, "score", num(find("apps", r.s("app_id")), "score"));   // 领取: the row's reward
             return null;
         }, "member/downApp");
         on(r -> {
@@ -1074,7 +1083,7 @@ public final class ApiServer {
         }, "discount/list");
         on(r -> {
             r.me();
-            return where(items("coupons"), c -> num(c, "status") == 0);
+            return where(items("coupons"), this::usable);
         }, "discount/getDiscount");
 
         // --- qinghua (love talk)
@@ -1378,8 +1387,10 @@ public final class ApiServer {
         on(r -> db.get("lover_categories"), "lover/category");
         on(r -> {
             List<JsonObject> l = where(items("lovers"), o -> !r.has("c_id") || r.s("c_id").equals(str(o, "cid")));
-            if (r.s("is_rand").equals("1")) Collections.shuffle(l, random);
-            else if (r.has("order")) l = sortDesc(l, r.s("order"));
+            if (r.has("is_rand")) {   // that many pairs, in random order
+                Collections.shuffle(l, random);
+                l = l.subList(0, Math.min(l.size(), r.i("is_rand", 0)));
+            } else if (r.has("order")) l = sortDesc(l, r.s("order"));
             if (r.s("order_type").equals("asc")) Collections.reverse(l);
             return view(r, page(r, l, 10), null, "lover_collect");
         }, "lover/lists");

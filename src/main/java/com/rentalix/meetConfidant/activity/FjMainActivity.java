@@ -316,7 +316,7 @@ public class FjMainActivity extends BaseActivity {
                 case R.id.navigation_tab4:
                     // “收藏”tab游客不允许打开
                     if ("收藏".equals(item.getTitle()) && AppPrefs.getToken(FjMainActivity.this).equals("")) {
-                        DialogUtil.showMessageDialog(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
+                        DialogUtil.showLoginDialogWithListener(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 selectTab(selectedTabId);
@@ -341,7 +341,7 @@ public class FjMainActivity extends BaseActivity {
                             // 恢复登录跳转“用户”情况下显示的页面
                             showFragment(4);
                         }
-                        DialogUtil.showMessageDialog(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
+                        DialogUtil.showLoginDialogWithListener(FjMainActivity.this, "您还未登录，请先登录", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 selectTab(selectedTabId);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.Button;
 
+import com.rentalix.meetConfidant.activity.FjLoginActivity;
 import com.rentalix.meetConfidant.activity.FjMainActivity;
 import com.yueguan.lahsbd.R;
 
@@ -32,8 +34,14 @@ public class TabsTest extends MainTest {
 
         tab(main, R.id.navigation_user);
         assertTrue(dialogText().contains("您还未登录，请先登录"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor("back on the last tab", () -> main.bottomNavigation.getSelectedItemId() == R.id.navigation_tab4);
+        tab(main, R.id.navigation_user);
+        dialogTitle();
+        Button login = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("去登录", login.getText().toString());
+        login.performClick();
+        next(FjLoginActivity.class);
     }
 
     @Test

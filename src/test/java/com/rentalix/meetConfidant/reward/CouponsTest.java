@@ -63,6 +63,7 @@ public class CouponsTest extends RewardTest {
     public void theCouponsScreenFromTheUserTabWithItsRuleAndCountdown() {
         newUser("13913000052");
         FjMainActivity main = userTab();
+        assertTrue(texts(main).contains("优惠券 2"));
         main.findViewById(R.id.tab3).performClick();
         CouponsActivity list = next(CouponsActivity.class);
         waitFor("the coupons", () -> texts(list).contains("新人优惠券") && texts(list).contains("到期"));
@@ -82,6 +83,14 @@ public class CouponsTest extends RewardTest {
             assertNotEquals(first, limit(soon));
         } finally {
             server.shiftDays(-6);
+        }
+        // expired coupons are neither counted nor offered
+        server.shiftDays(8);
+        try {
+            assertTrue(postAs("13913000052", "member/info", "").contains("\"discounts\":0"));
+            assertTrue(postAs("13913000052", "discount/getDiscount", "").contains("\"data\":[]"));
+        } finally {
+            server.shiftDays(-8);
         }
     }
 

@@ -61,6 +61,7 @@ public class DownloadTaskTest extends RewardTest {
         button(again).performClick();
         waitFor("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && "详情".equals(label(again)));
         assertEquals("1,2,3", states(m));
+        assertEquals(20, server.user(m).get("score").getAsInt());
     }
 
     /** The first app's button, or null before the list is shown. */

@@ -50,6 +50,7 @@ public class InviteTest extends RewardTest {
         invite.findViewById(R.id.tv_title_right).performClick();
         FjInviteListActivity list = next(FjInviteListActivity.class);
         waitFor("the invited friend", () -> texts(list).contains("139****0032"));
+        assertEquals(50, server.user(m).get("score").getAsInt());
 
         // the poster: the server's background with the QR code, saved to the gallery
         invite.findViewById(R.id.btn_save).performClick();
@@ -87,10 +88,12 @@ public class InviteTest extends RewardTest {
         ydds.findViewById(R.id.btn_submit).performClick();
         assertEquals("推荐人不能为自己", ShadowToast.getTextOfLatestToast());
 
+        int score = server.user("13800000001").get("score").getAsInt();
         input.setText(server.user("13800000001").get("invite_code").getAsString());
         ydds.findViewById(R.id.btn_submit).performClick();
         waitFor("the code accepted", ydds::isFinishing);
         assertEquals(999, shadowOf(ydds).getResultCode());
         assertEquals(server.user("13800000001").get("id").getAsString(), server.user(m).get("inviter").getAsString());
+        assertEquals(score + 50, server.user("13800000001").get("score").getAsInt());
     }
 }

@@ -26,11 +26,12 @@ public class WelfareTest extends RewardTest {
     public void claimATaskDoAnotherAndExchangePointsWithoutVip() {
         String m = newUser("13913000011");
         postAs(m, "Sign/signInData", "");
+        // the app reported claimed: its 20 points are the user's
         postAs(m, "member/downApp", "app_id=1701&type=3");
         FjSignActivity sign = Robolectric.buildActivity(FjSignActivity.class).setup().get();
         sign.findViewById(R.id.exchange).performClick();
         FjWelfareActivity welfare = next(FjWelfareActivity.class);
-        waitFor("the tasks", () -> texts(welfare).contains("积分：10") && texts(welfare).contains("下载应用"));
+        waitFor("the tasks", () -> texts(welfare).contains("积分：30") && texts(welfare).contains("下载应用"));
         RecyclerView exchange = welfare.findViewById(R.id.vip_exchange);
         for (int i = 0; i < exchange.getChildCount(); i++) {
             TextView btn = exchange.getChildAt(i).findViewById(R.id.btn);
@@ -41,7 +42,7 @@ public class WelfareTest extends RewardTest {
         // the download is reported: its task is claimed
         row(welfare, "下载应用").findViewById(R.id.btn).performClick();
         waitFor("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("the new score", () -> texts(welfare).contains("积分：30"));
+        waitFor("the new score", () -> texts(welfare).contains("积分：50"));
 
         // an open task leads to its page
         row(welfare, "完成问卷").findViewById(R.id.btn).performClick();
@@ -51,12 +52,12 @@ public class WelfareTest extends RewardTest {
         postAs(m, "score/finishTask", "task_id=1521");
         FjWelfareActivity again = Robolectric.buildActivity(FjWelfareActivity.class).setup().get();
         FjWelfareActivity stale = Robolectric.buildActivity(FjWelfareActivity.class).setup().get();
-        waitFor("60 points", () -> texts(again).contains("积分：60") && texts(stale).contains("兑换"));
+        waitFor("80 points", () -> texts(again).contains("积分：80") && texts(stale).contains("兑换"));
         TextView first = ((RecyclerView) again.findViewById(R.id.vip_exchange)).getChildAt(0).findViewById(R.id.btn);
         assertTrue(first.isEnabled());
         first.performClick();
         waitFor("the exchange", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("the spent points", () -> texts(again).contains("积分：10"));
+        waitFor("the spent points", () -> texts(again).contains("积分：30"));
         assertEquals("精美壁纸", server.records("exchanges").stream()
                 .filter(o -> o.get("user").getAsString().equals(server.user(m).get("id").getAsString()))
                 .findFirst().get().get("title").getAsString());
@@ -68,7 +69,7 @@ public class WelfareTest extends RewardTest {
         assertTrue(texts(noScore).contains("积分不足，快去做任务赚积分吧"));
         noScore.findViewById(R.id.invitation).performClick();
         assertEquals(FjWelfareActivity.class.getName(), nextIntent().getComponent().getClassName());
-        assertEquals(10, server.user(m).get("score").getAsInt());
+        assertEquals(30, server.user(m).get("score").getAsInt());
     }
 
     @Test

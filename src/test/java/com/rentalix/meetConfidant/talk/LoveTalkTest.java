@@ -56,6 +56,7 @@ public class LoveTalkTest extends TalkTest {
         tap(hot, "情话3");
         FjChatImitateActivity talk = next(FjChatImitateActivity.class);
         waitFor("the chat view", () -> texts(talk).contains("我的心里只有你"));
+        assertTrue(!texts(talk).contains("删除"));   // the read-only bubbles: no edit box or delete buttons
         find(talk.getWindow().getDecorView(), "我的心里只有你").performLongClick();   // 转发: copy, then a chat app
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
         Intent open = nextIntent();
