@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.liulishuo.okdownload.OkDownload;
 import com.rentalix.meetConfidant.entity.FjInitEntity;
 import com.rentalix.meetConfidant.publics.MainActivityTarget;
+import com.rentalix.meetConfidant.publics.MxzActivityTarget;
 import com.rentalix.meetConfidant.publics.UserActionsBase;
 
 import app.prefs.AppPrefs;
@@ -38,7 +39,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        sPublicHandler = new MainActivityTarget();
+        // The system property app.style=mxz picks the MXZ style; without it the Fj style stays.
+        sPublicHandler = "mxz".equals(System.getProperty("app.style")) ? new MxzActivityTarget() : new MainActivityTarget();
     }
 
     /**

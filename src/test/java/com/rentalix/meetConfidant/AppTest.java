@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,21 @@ public abstract class AppTest {
             // read where ApiConstants fills its hosts
             System.setProperty("api.host", server.url());
         }
+    }
+
+    /** For a class's @ClassRule: its tests start the app in the MXZ style, through the setting app.style=mxz. */
+    protected static ExternalResource mxzStyle() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("app.style", "mxz");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("app.style");
+            }
+        };
     }
 
     /** A user of the server's seed data (13800000001, 13800000002) logged in, as the login screen leaves it. */

@@ -298,7 +298,7 @@ public abstract class UserActionsBase {
     }
 
 
-    //MXZ样式（首页、学堂、朋友圈、话术库四个标签）；本应用为Fj样式
+    //MXZ样式（首页、学堂、朋友圈、话术库四个标签）；默认为Fj样式，MxzActivityTarget为MXZ样式
     public boolean isMxzStyle(){
         return false;
     }

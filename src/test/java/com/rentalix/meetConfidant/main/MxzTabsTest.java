@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.rentalix.meetConfidant.BaseApplication;
 import com.rentalix.meetConfidant.activity.FjFindTabSelectActivity;
 import com.rentalix.meetConfidant.activity.FjMainActivity;
 import com.rentalix.meetConfidant.activity.FjVideoSlide2Activity;
@@ -27,12 +26,12 @@ import com.rentalix.meetConfidant.fragment.maintab.CircleClassFragment;
 import com.rentalix.meetConfidant.fragment.maintab.HomeFragment;
 import com.rentalix.meetConfidant.fragment.maintab.SkillCatalogFragment;
 import com.rentalix.meetConfidant.popups.FjLayerVipHintActivity;
-import com.rentalix.meetConfidant.publics.MainActivityTarget;
 import com.rentalix.meetConfidant.tool.AppNavigator;
 import com.yueguan.lahsbd.R;
 
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,22 +43,14 @@ import java.util.List;
 import app.prefs.AppPrefs;
 
 /**
- * The MXZ tab set (HomeFragment, ArticleTabFragment, CircleClassFragment, SkillCatalogFragment), which
- * this build's handler (isMxzStyle false) never shows: a handler answering true stands in, as in an MXZ
- * build (the application puts its own back for the next test).
+ * The MXZ tab set (HomeFragment, ArticleTabFragment, CircleClassFragment, SkillCatalogFragment), started
+ * through the setting app.style=mxz. eachTabOpensWithTheServersData is also the README's MXZ start command.
  */
 @Config(qualifiers = "h2000dp")
 public class MxzTabsTest extends MainTest {
 
-    @Before
-    public void mxzStyle() {
-        BaseApplication.sPublicHandler = new MainActivityTarget() {
-            @Override
-            public boolean isMxzStyle() {
-                return true;
-            }
-        };
-    }
+    @ClassRule
+    public static final TestRule MXZ_STYLE = mxzStyle();
 
     private static View shown(FjMainActivity main, Class<? extends Fragment> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
@@ -74,6 +65,7 @@ public class MxzTabsTest extends MainTest {
         View home = shown(main, HomeFragment.class);
         waitFor("the home grid and lists", () -> texts(home).contains("话术库\n实战案例") && texts(home).contains("第一次约会聊什么")
                 && texts(home).contains("搭讪开场白示范") && texts(home).contains("追到女神的三个月"));
+        System.out.println("== tab 1: " + HomeFragment.class.getSimpleName() + "\n" + texts(home));
 
         tab(main, R.id.navigation_tab2);
         View articles = shown(main, ArticleTabFragment.class);
@@ -81,12 +73,14 @@ public class MxzTabsTest extends MainTest {
                 && texts(articles).contains("第一次约会聊什么"));
         RecyclerView banner = (RecyclerView) ((ViewGroup) articles.findViewById(R.id.banner)).getChildAt(0);
         waitFor("the banner", () -> banner.getChildCount() > 0);
+        System.out.println("== tab 2: " + ArticleTabFragment.class.getSimpleName() + "\n" + texts(articles));
         banner.getChildAt(0).findViewById(R.id.image).performClick();   // action 1003
         next(PracticalArticleActivity.class);
 
         tab(main, R.id.navigation_tab3);
         View circle = shown(main, CircleClassFragment.class);
-        waitFor("the moment categories", () -> texts(circle).contains("早安"));
+        waitFor("the moment categories and moments", () -> texts(circle).contains("早安") && texts(circle).contains("和你在一起的每一天都很甜"));
+        System.out.println("== tab 3: " + CircleClassFragment.class.getSimpleName() + "\n" + texts(circle));
 
         tab(main, R.id.navigation_tab4);
         View skills = shown(main, SkillCatalogFragment.class);
@@ -95,6 +89,7 @@ public class MxzTabsTest extends MainTest {
         // the banner items are SVIP's
         RecyclerView top = skills.findViewById(R.id.rv_content);
         waitFor("the banner items", () -> top.getChildCount() == 2);
+        System.out.println("== tab 4: " + SkillCatalogFragment.class.getSimpleName() + "\n" + texts(skills));
         top.getChildAt(0).performClick();
         Intent hint = nextIntent();
         assertEquals(7, hint.getIntExtra("source", 0));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.rentalix.meetConfidant.BaseApplication;
 import com.rentalix.meetConfidant.activity.BuzzwordActivity;
 import com.rentalix.meetConfidant.activity.FjFindTabSelectActivity;
 import com.rentalix.meetConfidant.activity.FjMainActivity;
@@ -22,33 +24,29 @@ import com.rentalix.meetConfidant.activity.PyqPublishActivity;
 import com.rentalix.meetConfidant.activity.SearchPyqActivity;
 import com.rentalix.meetConfidant.fragment.maintab.CircleClassFragment;
 import com.rentalix.meetConfidant.fragment.other.FriendCircleFragment;
-import com.rentalix.meetConfidant.publics.MainActivityTarget;
 import com.yueguan.lahsbd.R;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppPrefs;
 
 /**
- * The MXZ tabs, which this build's handler (isMxzStyle false) never shows: here a handler answering
- * true stands in, as in an MXZ build. Job 24 (CircleClassFragment: categories, lists, collect, tab
- * editing, search and publish buttons), job 26's moments page (with ios_check) and job 30's buzzwords
+ * The MXZ tabs, started through the setting app.style=mxz. Job 24 (CircleClassFragment: categories,
+ * lists, collect, tab editing, search and publish), job 26's moments page and job 30's buzzwords
  * (HomeFragment's grid, code 3).
  */
 @Config(qualifiers = "h2000dp")
 public class MxzTest extends TalkTest {
 
-    private static void mxzStyle() {
-        BaseApplication.sPublicHandler = new MainActivityTarget() {
-            @Override
-            public boolean isMxzStyle() {
-                return true;
-            }
-        };
-    }
+    @ClassRule
+    public static final TestRule MXZ_STYLE = mxzStyle();
 
     private static String tabs(TabLayout tabs) {
         StringBuilder sb = new StringBuilder();
@@ -60,7 +58,6 @@ public class MxzTest extends TalkTest {
     public void buzzwordsFromTheHomeGrid() {
         newUser(fresh("1391000"));
         AppPrefs.setSkin(RuntimeEnvironment.getApplication(), 1);   // the fun grid is the girls' skin's
-        mxzStyle();
         FjMainActivity main = mainScreen();
         RecyclerView fun = main.findViewById(R.id.rv_fun);
         waitFor("the fun grid", () -> fun.getChildCount() == 3);
@@ -74,10 +71,8 @@ public class MxzTest extends TalkTest {
     public void momentsTab() {
         newUser(fresh("1391000"));
         String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
-        mxzStyle();
         FjMainActivity main = mainScreen();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_tab3);
-        View circle = fragment(main, CircleClassFragment.class).getView();
+        View circle = momentsPage(main);
         TabLayout tabs = circle.findViewById(R.id.tabLayout);
         waitFor("the categories", () -> tabs(tabs).equals("精选 早安 晚安"));
         waitFor("精选's moments", () -> texts(circle).contains("和你在一起的每一天都很甜"));
@@ -94,9 +89,7 @@ public class MxzTest extends TalkTest {
         waitFor("collected", () -> post("interesting/collectList", "token=" + token).contains("晚安，愿你有个好梦"));
 
         circle.findViewById(R.id.search).performClick();
-        assertEquals(SearchPyqActivity.class.getName(), nextIntent().getComponent().getClassName());
-        circle.findViewById(R.id.publish).performClick();
-        assertEquals(PyqPublishActivity.class.getName(), nextIntent().getComponent().getClassName());
+        next(SearchPyqActivity.class);
 
         // 频道定制: add 情话, the tabs follow
         circle.findViewById(R.id.class_set).performClick();
@@ -108,25 +101,37 @@ public class MxzTest extends TalkTest {
     }
 
     @Test
-    public void myMomentContributions() {
-        server.setInit("ios_check", true);   // the handler lists module 8 (moments) only then
-        try {
-            newUser(fresh("1391000"));
-            String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
-            post("pyq/contribution", "token=" + token + "&category_id=21&content=" + "我的第一条朋友圈");
-            mxzStyle();
-            FjMainActivity main = mainScreen();
-            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_user);
-            waitFor("the user tab", () -> find(main.getWindow().getDecorView(), "我的投稿") != null);
-            tap(main.getWindow().getDecorView(), "我的投稿");
-            FjMyContributeActivity mine = next(FjMyContributeActivity.class);
-            TabLayout tabs = mine.findViewById(R.id.tabLayout);
-            assertEquals("情话 朋友圈", tabs(tabs));
-            tabs.getTabAt(1).select();
-            View list = fragment(mine, FriendCircleFragment.class).getView();
-            waitFor("my moment", () -> texts(list).contains("我的第一条朋友圈\n") && texts(list).contains("审核中"));
-        } finally {
-            server.setInit("ios_check", false);
-        }
+    public void publishAMomentThenSeeItInMyContributions() {
+        newUser(fresh("1391000"));
+        FjMainActivity main = mainScreen();
+        momentsPage(main).findViewById(R.id.publish).performClick();
+        PyqPublishActivity pub = next(PyqPublishActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();   // the tips
+        ((EditText) pub.findViewById(R.id.et_content)).setText("我的第一条朋友圈");
+        pub.findViewById(R.id.select_topic).performClick();
+        Dialog topics = ShadowDialog.getLatestDialog();
+        RecyclerView rows = topics.findViewById(R.id.rv_class);
+        waitFor("the topics", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.select_btn).performClick();
+        topics.findViewById(R.id.complete).performClick();
+        pub.findViewById(R.id.publish).performClick();
+        waitFor("published", () -> "发布成功，等待审核".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_user);
+        waitFor("the user tab", () -> find(main.getWindow().getDecorView(), "我的投稿") != null);
+        tap(main.getWindow().getDecorView(), "我的投稿");
+        FjMyContributeActivity mine = next(FjMyContributeActivity.class);
+        TabLayout tabs = mine.findViewById(R.id.tabLayout);
+        assertEquals("情话 朋友圈", tabs(tabs));
+        tabs.getTabAt(1).select();
+        View list = fragment(mine, FriendCircleFragment.class).getView();
+        waitFor("my moment", () -> texts(list).contains("我的第一条朋友圈\n") && texts(list).contains("审核中"));
+    }
+
+    /** The main screen's third MXZ tab, the moments. */
+    private static View momentsPage(FjMainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_tab3);
+        return fragment(main, CircleClassFragment.class).getView();
     }
 }
