@@ -771,6 +771,8 @@ public final class ApiServer {
     private String minus(String price, String couponId) {
         double p = Double.parseDouble(price.isEmpty() ? "0" : price);
         JsonObject c = find("coupons", couponId);
+        if (!couponId.isEmpty() && !couponId.equals("0") && (c == null || !usable(c) || p < num(c, "money_off")))
+            throw fail("该优惠券不可用");
         if (c != null) p = Math.max(0, p - num(c, "subtract_money"));
         return p == Math.floor(p) ? String.valueOf((long) p) : String.format("%.2f", p);
     }

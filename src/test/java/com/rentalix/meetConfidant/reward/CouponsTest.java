@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.yueguan.lahsbd.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 39: the coupon check on the main screen, the coupons screen with its countdowns and rule. */
 public class CouponsTest extends RewardTest {
@@ -89,6 +92,28 @@ public class CouponsTest extends RewardTest {
         try {
             assertTrue(postAs("13913000052", "member/info", "").contains("\"discounts\":0"));
             assertTrue(postAs("13913000052", "discount/getDiscount", "").contains("\"data\":[]"));
+        } finally {
+            server.shiftDays(-8);
+        }
+    }
+
+    @Test
+    public void thePayPageTakesOffAUsableCouponOnlyAndTheServerRefusesAnExpiredOne() {
+        String uid = server.user(newUser("13913000053")).get("id").getAsString();
+        mainScreen();
+        FjUpgradeVipWebActivity vip = Robolectric.buildActivity(FjUpgradeVipWebActivity.class).setup().get();
+        WebView web = vip.findViewById(R.id.webview);
+        waitFor("the pay page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        FjUpgradeVipWebActivity.JsBridge lb = (FjUpgradeVipWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("lb");
+        lb.pay3("1", 1601, "alipay");   // 月卡 30元, 满30减10
+        waitFor("the order less the coupon", () -> server.records("orders").stream()
+                .anyMatch(o -> o.get("user").getAsString().equals(uid) && o.get("amount").getAsString().equals("20")));
+
+        server.shiftDays(8);
+        try {
+            lb.pay3("1", 1601, "alipay");
+            waitFor("the server's message", () -> "该优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, server.records("orders").stream().filter(o -> o.get("user").getAsString().equals(uid)).count());
         } finally {
             server.shiftDays(-8);
         }
