@@ -47,14 +47,15 @@ public class LoversTest extends AppTest {
         LoversPhotoClassItemListActivity lists = next(LoversPhotoClassItemListActivity.class);
         assertTrue(texts(lists).contains("精选") && texts(lists).contains("最新"));
         RecyclerView photos = lists.findViewById(R.id.recyclerView);
-        waitFor("the photos", () -> photos.getChildCount() > 0);
+        // MyBaseAdapter always shows its load-more footer: a row beside it is a loaded photo
+        waitFor("the photos", () -> photos.getChildCount() > 1);
         photos.getChildAt(0).performClick();
 
         LoversPhotoImageSelectActivity pair = next(LoversPhotoImageSelectActivity.class);
         LoversListsEntity shown = (LoversListsEntity) pair.getIntent().getSerializableExtra("data");
         assertEquals("81", shown.getCid());
         RecyclerView guess = pair.findViewById(R.id.recyclerView);
-        waitFor("guess you like", () -> guess.getChildCount() > 0);
+        waitFor("guess you like", () -> guess.getAdapter().getItemCount() > 1);
 
         pair.findViewById(R.id.collection).performClick();
         waitFor("the collect", () -> shadowOf(pair).getResultCode() == 1);
@@ -79,6 +80,6 @@ public class LoversTest extends AppTest {
         pair.findViewById(R.id.more_list).performClick();
         LoversPhotoListActivity more = next(LoversPhotoListActivity.class);
         RecyclerView all = more.findViewById(R.id.recyclerView);
-        waitFor("the sorted list", () -> all.getChildCount() > 0);
+        waitFor("the sorted list", () -> all.getAdapter().getItemCount() > 1);
     }
 }
