@@ -278,6 +278,19 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
                 //设置阻塞
                 playButton.setEnabled(false);
                 speedButton.setEnabled(false);
+                try {
+                    player.start();
+                    // Each new chapter starts at 1x and the label shows 1X.
+                    playbackSpeed = 1.0f;
+                    applySpeed(1.0f);
+                    playButton.setImageResource(R.mipmap.ic_courser_pause);
+                    updatePlayingState(currentInfo.getId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // If starting failed, the player is not playing and the task returns at once.
+                playThread = new Thread(new PlayProgressTask());
+                playThread.start();
             }
         });
         player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -368,18 +381,14 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
         try {
             player.reset();
             player.setDataSource(currentInfo.getAudio_url());
-            player.prepare();
-            player.start();
-            // Each new chapter starts at 1x and the label shows 1X.
-            applySpeed(1.0f);
-            playButton.setImageResource(R.mipmap.ic_courser_pause);
-            updatePlayingState(currentInfo.getId());
+            // Play and speed wait for the stream, as they did while prepare() blocked.
+            playButton.setEnabled(false);
+            speedButton.setEnabled(false);
+            // Playback starts in the prepared listener once the stream is ready.
+            player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If preparing or starting failed, the player is not playing and the task returns at once.
-        playThread = new Thread(new PlayProgressTask());
-        playThread.start();
     }
 
     /**
@@ -510,18 +519,22 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         public void run() {
-            while (!seeking && player.isPlaying()) {
-                seekBar.setProgress(player.getCurrentPosition());
-                extras.putLong("duration", player.getCurrentPosition());
-                Message msg = new Message();
-                msg.setData(extras);
-                msg.what = 1;
-                handler.sendMessage(msg);
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+            try {
+                while (!seeking && player.isPlaying()) {
+                    seekBar.setProgress(player.getCurrentPosition());
+                    extras.putLong("duration", player.getCurrentPosition());
+                    Message msg = new Message();
+                    msg.setData(extras);
+                    msg.what = 1;
+                    handler.sendMessage(msg);
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
+            } catch (IllegalStateException e) {
+                // The player was released when the screen closed, so the loop ends here.
             }
         }
     }
