@@ -157,6 +157,11 @@ public class ExpressionDetailListActivity extends BaseSwipeBackActivity {
             emojiBag = (EmojiBagListEntity) data.getSerializableExtra("data");
             if (emojiBag != null) {
                 bagEntity = emojiBag;
+                pendingList = new ArrayList<EmojiBagListEntity.EmojiEntity>();
+                emojiList = emojiBag.getEmoji_list();
+                if (emojiList != null) {
+                    pendingList.addAll(emojiList);
+                }
                 adapter.setNewData(emojiBag.getEmoji_list());
                 setResult(ErrorCodes.EMOJI_BAG_REQUEST, new Intent().putExtra("data", emojiBag));
             }
