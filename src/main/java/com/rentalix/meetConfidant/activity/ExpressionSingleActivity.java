@@ -35,8 +35,13 @@ public class ExpressionSingleActivity extends BaseSwipeBackActivity {
     @Override
     public void initData() {
         frameLayout = findView(R.id.frame);
-        fragment = ExpressionListFragment.newInstance(0, 1);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (existing instanceof ExpressionListFragment) {
+            fragment = (ExpressionListFragment) existing;
+        } else {
+            fragment = ExpressionListFragment.newInstance(0, 1);
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        }
     }
 
     @Override
