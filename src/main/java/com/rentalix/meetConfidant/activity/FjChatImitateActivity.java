@@ -64,6 +64,11 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
     private void loadRandomChats(List<FjQinghuaEntity> continuedEntities) {
             ApiRequests.getQinghuaListOrdered(getSelf(), "" + 1, "rand", 0, new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
                 @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    requestedPage=0;
+                }
+                @Override
                 public void onSuccess(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
                     //刷新完成
                     try{
@@ -89,7 +94,7 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                         }
 
                         // page only advances here, so a failed or empty random fetch leaves page
-                        // unchanged and the same page is requested again.
+                        // unchanged; loadMore sends that page again only after a request error.
                         chatList.addAll(qinghuaEntities);
                         refreshList();
                     }catch (Exception e){
@@ -108,6 +113,11 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
      * Next page to request; each append through refreshList adds one.
      */
     private int page=1;
+    /**
+     * Page whose request was last sent; loadMore does not send it again unless that request
+     * failed.
+     */
+    private int requestedPage=0;
 
     /**
      * Opens the viewer for a result. context must be an Activity and informList an ArrayList, or
@@ -276,8 +286,17 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
      * 1, and that list is then mixed with random entries.
      */
     public void loadMore() {
+        if(requestedPage==page){
+            return;
+        }
+        requestedPage=page;
         if(type==2){
             ApiRequests.getQinghuaListOrdered(this,""+page,"rand",0,new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    requestedPage=0;
+                }
 
                 @Override
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
@@ -300,6 +319,11 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
             });
         }else if(type==4){
             ApiRequests.getQinghuaList(this,""+page,new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    requestedPage=0;
+                }
 
                 @Override
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
@@ -322,6 +346,11 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
             });
         }else if(type==3){
             ApiRequests.getQinghuaByType(this,""+page,new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    requestedPage=0;
+                }
 
                 @Override
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
@@ -330,9 +359,11 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                         if (handleEntityWithVip(response.body(),getSelf())) {
                             return;
                         }
-                        // This branch has no empty check. An empty list adds nothing but still
-                        // advances page through refreshList, while null data throws, is caught and
-                        // leaves page as it is.
+                        // A null or empty page adds nothing and leaves page as it is.
+                        List<FjQinghuaEntity> data= response.body().getData();
+                        if (data == null || data.size() == 0) {
+                            return;
+                        }
                         chatList.addAll(response.body().getData());
                         refreshList();
 
@@ -343,6 +374,11 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
             });
         }else{
             ApiRequests.getQinghuaListOrdered(this,""+page,"",type==1?1:0,new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    requestedPage=0;
+                }
 
                 @Override
                 public void onSuccess( Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
@@ -414,8 +450,8 @@ public class FjChatImitateActivity extends BaseSwipeBackActivity {
                 recyclerViewMsg.setVisibility(View.GONE);
                 vipHint.setVisibility(View.GONE);
                 bottom.setVisibility(View.GONE);
-                // Binding the last entry requests the next page, so each rebind of it sends
-                // another request.
+                // Binding the last entry requests the next page; loadMore skips a page it has
+                // already requested.
                 if(chatList.size()-1==chatList.indexOf(dataBean)){//如果打开的聊天记录为最后一条，则加载更多
                     loadMore();
                 }
