@@ -60,10 +60,11 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
             e.printStackTrace();
         }
         tabLayout.setupWithViewPager(viewPager);
+        loadTabs();
         if (pendingTabIndex != -1) {
             viewPager.setCurrentItem(pendingTabIndex);
+            pendingTabIndex = -1;
         }
-        loadTabs();
     }
 
     @Override
@@ -234,11 +235,11 @@ public class FjCollectionActivity extends BaseSwipeBackActivity {
 
 
     /**
-     * While the pager is at position 0, the index is only stored in pendingTabIndex for initView
-     * to apply. From any later position it is applied at once.
+     * While the pager has no adapter, the index is only stored in pendingTabIndex for initView
+     * to apply. Once it has one, the index is applied at once.
      */
     public void selectTab(int index) {
-        if (viewPager.getCurrentItem() > 0) {
+        if (viewPager.getAdapter() != null) {
             viewPager.setCurrentItem(index);
         } else {
             pendingTabIndex = index;
