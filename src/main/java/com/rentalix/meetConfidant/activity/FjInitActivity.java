@@ -89,7 +89,6 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
 	    @Override
 	    public void onGranted() {
 	        try {
-	            activity.awaitingDownloadReturn = true;
 	            DownloadHelper downloadHelper = new DownloadHelper();
 	            downloadHelper.download(
 	                    activity.getActivity(),
@@ -247,6 +246,7 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
                         adLoading = false;
                     } else {
                         errorImage.setVisibility(View.VISIBLE);
+                        adLoading = false;
                     }
                 } catch (Exception e) {
  					e.printStackTrace();
@@ -448,6 +448,7 @@ public class FjInitActivity extends BaseImmersiveActivity implements OnClickList
     @Override
     public void onClick(View view) {
          if ( skipText == view) {
+        	 cancelCountDown();
         	 jumpToNextPage();
          } else if (adLayout == view) {
 	         try {
