@@ -177,6 +177,7 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        musicPrepared = true;
                         mediaPlayer.start();
                         leftGifDrawable.start();
                         rightGifDrawable.start();
@@ -501,6 +502,7 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
     }
 
     private boolean musicPaused = false;
+    private boolean musicPrepared = false;
 
     @Override
     public void onPause() {
@@ -515,7 +517,7 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!musicPaused) {
+        if (musicPrepared && !musicPaused) {
             mediaPlayer.start();
             leftGifDrawable.start();
             rightGifDrawable.start();
