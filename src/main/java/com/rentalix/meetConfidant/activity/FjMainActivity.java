@@ -40,7 +40,6 @@ import com.rentalix.meetConfidant.fragment.maintab.CircleClassFragment;
 import com.rentalix.meetConfidant.fragment.maintab.CirclePagerFragment;
 import com.rentalix.meetConfidant.fragment.maintab.FindFragment;
 import com.rentalix.meetConfidant.fragment.maintab.HomeFragment;
-import com.rentalix.meetConfidant.fragment.maintab.PracticalArticleFragment;
 import com.rentalix.meetConfidant.fragment.maintab.SkillCatalogFragment;
 import com.rentalix.meetConfidant.fragment.maintab.UserInfoFragment;
 import com.rentalix.meetConfidant.fragment.maintab.VideoTabFragment;
@@ -717,7 +716,7 @@ public class FjMainActivity extends BaseActivity {
             thirdTabFragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (fourthTabFragment != null) {
+        if (fourthTabFragment != null && fourthTabFragment != secondTabFragment) {
             fourthTabFragment.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -826,8 +825,6 @@ public class FjMainActivity extends BaseActivity {
         // keeping a second copy out of the container.
         Fragment basePagerFragment = getSupportFragmentManager().findFragmentByTag(CirclePagerFragment.class.getName());
 
-        Fragment practicalArticleFragment = getSupportFragmentManager().findFragmentByTag(PracticalArticleFragment.class.getName());
-
         Fragment videoTabFragment = getSupportFragmentManager().findFragmentByTag(VideoTabFragment.class.getName());
 
         Fragment userInfoFragment = getSupportFragmentManager().findFragmentByTag(UserInfoFragment.class.getName());
@@ -838,12 +835,18 @@ public class FjMainActivity extends BaseActivity {
 
         if (BaseApplication.sPublicHandler.isMxzStyle()) {
             Fragment skillCatalogFragment = getSupportFragmentManager().findFragmentByTag(SkillCatalogFragment.class.getName());
+            Fragment homeFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+            Fragment articleTabFragment = getSupportFragmentManager().findFragmentByTag(ArticleTabFragment.class.getName());
+            Fragment circleClassFragment = getSupportFragmentManager().findFragmentByTag(CircleClassFragment.class.getName());
 
-            if (practicalArticleFragment != null) {
-                this.secondTabFragment = practicalArticleFragment;
+            if (homeFragment != null) {
+                this.firstTabFragment = homeFragment;
             }
-            if (videoTabFragment != null) {
-                this.thirdTabFragment = videoTabFragment;
+            if (articleTabFragment != null) {
+                this.secondTabFragment = articleTabFragment;
+            }
+            if (circleClassFragment != null) {
+                this.thirdTabFragment = circleClassFragment;
             }
             if (skillCatalogFragment != null) {
                 this.fourthTabFragment = skillCatalogFragment;
@@ -880,8 +883,8 @@ public class FjMainActivity extends BaseActivity {
             this.firstTabFragment = new CirclePagerFragment();
             this.thirdTabFragment = new VideoTabFragment();
             // On this layout the second and fourth tab share one FindFragment, so the fragments
-            // list holds it at positions 1 and 3 and onActivityResult forwards each result to it
-            // twice.
+            // list holds it at positions 1 and 3, and onActivityResult forwards each result to it
+            // once.
             this.secondTabFragment = this.fourthTabFragment = new FindFragment();
         }
 
