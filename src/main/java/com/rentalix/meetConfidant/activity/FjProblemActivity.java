@@ -71,7 +71,7 @@ public class FjProblemActivity extends BaseSwipeBackActivity {
         } else if (copyQqView == v) {
             try {
                 ClipboardManager cm = (ClipboardManager) getSelf().getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setPrimaryClip(ClipData.newPlainText("text", initEntity.getQq()));
+                cm.setPrimaryClip(ClipData.newPlainText("text", qq));
                 ToastUtil.show(getSelf(), "已复制");
             } catch (Exception e) {
                 e.printStackTrace();
