@@ -184,13 +184,17 @@ public class FjQhPublishActivity extends BaseSwipeBackActivity {
             try {
                 helper.getView(R.id.title).setVisibility(View.GONE);
                 EditText editText = helper.getView(R.id.et_title);
+                Object oldWatcher = editText.getTag(R.id.et_title);
+                if (oldWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 if (!StringUtils.isEmpty(item.getContent())) {
                     editText.setText(item.getContent());
                 } else {
                     editText.setText("");
                 }
                 editText.setVisibility(View.VISIBLE);
-                editText.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -203,11 +207,11 @@ public class FjQhPublishActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (!StringUtils.isEmpty(editText.getText().toString().trim())) {
-                            item.setContent(editText.getText().toString().trim());
-                        }
+                        item.setContent(editText.getText().toString().trim());
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_title, watcher);
                 EditTextUtils.blockSpecialChars(editText);
                 editText.clearFocus();
                 editText.setFocusable(false);
