@@ -374,6 +374,9 @@ public class FjSearchActivity extends BaseSwipeBackActivity implements View.OnCl
 
         searchText.setOnEditorActionListener((v, actionId, event) -> {
             // 3 is IME_ACTION_SEARCH and 4 is IME_ACTION_SEND. The Enter key also starts a search.
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == 3) {
                 onClick(searchButton);
                 return true;
