@@ -173,7 +173,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                     // Moves the trimmed query to the front of the local word list. Matching
                     // entries are removed as the loop meets them, then a new entry is inserted at
                     // index 0. The list is only changed locally here.
-                    for (int i = 0; i < searchTabList.size(); i++) {
+                    for (int i = searchTabList.size() - 1; i >= 0; i--) {
                         if (editSearch.getText().toString().trim().equals(searchTabList.get(i).getKeyword())) {
                             searchTabList.remove(i);
                         }
@@ -340,18 +340,8 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
         recyclerTool.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                search(5);
+                FjSearchExampleActivity.this.onClick(searchButton);
                 recyclerTool.hiLoad();
-            }
-        });
-        recyclerTool.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    recyclerTool.adapter.setLoadState(1);
-                    search(4);
-                }
             }
         });
         setClickListeners(searchButton, backButton, cleanButton, editSearch, brushLayout);
