@@ -68,8 +68,8 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
     private TextView searchButton;
     private VideoAdapter videoAdapter;
     /**
-     * Set only when the search button passes its login and empty-text checks; searchVideos itself
-     * reads the edit field, not this value.
+     * Set by a fresh search (the button or a keyword tap); searchVideos sends this value as the
+     * query.
      */
     private String keyword = "";
     /**
@@ -224,6 +224,8 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
 
                 // Send, search, or an Enter key event submit the text. Anything else returns false
                 // so the default editor handling still runs.
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() != KeyEvent.ACTION_DOWN)
+                    return true;
                 if ((i != EditorInfo.IME_ACTION_SEND) && ((keyEvent == null) || (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) && (i != EditorInfo.IME_ACTION_SEARCH))
                     return false;
                 onClick(searchButton);
@@ -244,7 +246,9 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
                 if (charSequence.toString().contains("/") || charSequence.toString().contains("\\")) {
                     String sCharSequence = charSequence.toString().replace("/", "").toString().
                             replace("\\", "");
+                    String sBeforeCursor = charSequence.subSequence(0, i + i2).toString().replace("/", "").replace("\\", "");
                     searchEdit.setText(sCharSequence);
+                    searchEdit.setSelection(sBeforeCursor.length());
 
                 }
             }
@@ -384,8 +388,9 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
-        // The query is the current field text, trimmed, not the keyword field.
-        ApiRequests.getVideoListFiltered(getSelf(), "", recyclerViewTool.getPage(loadType), searchEdit.getText().toString().trim(), 0, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
+        // The query is the keyword field, taken from the trimmed field text on a fresh search.
+        if (loadType == 5) keyword = searchEdit.getText().toString().trim();
+        ApiRequests.getVideoListFiltered(getSelf(), "", recyclerViewTool.getPage(loadType), keyword, 0, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
 
             @Override
             public void onError(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
@@ -486,7 +491,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
 
     /**
      * Recent keyword chips. A tap fills the field and calls searchVideos directly, which skips the
-     * empty-text check and leaves keyword unchanged.
+     * empty-text check.
      */
     public class SearchWordAdapter extends BaseQuickAdapter<FjVideoSearchTabEntity.SearchTabEntity, BaseViewHolder> {
 
