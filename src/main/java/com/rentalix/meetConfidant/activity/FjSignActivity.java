@@ -173,7 +173,7 @@ public class FjSignActivity extends BaseSwipeBackActivity {
                     // This is the only place the button gets enabled, so signing is impossible
                     // until the sign state has arrived.
                     signButton.setEnabled(true);
-                    signImage.setVisibility(View.GONE);
+                    signImage.setVisibility(View.VISIBLE);
                     signButtonText.setTextSize(16);
                 }
             }
