@@ -130,11 +130,17 @@ public class FjSystemActivity extends BaseSwipeBackActivity {
             DialogUtil.showLogoutDialog(getSelf(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    boolean coerceLogin = false;
                     try {
-                        // The init entity is reloaded at click time. If that throws, the catch
-                        // skips both launching login and posting the logout event.
+                        // The init entity is reloaded at click time. If that fails, login is
+                        // still launched without coercion and the logout event is still posted.
                         FjInitEntity initEntity = (FjInitEntity) AppPrefs.loadSerializable(getSelf(), FjInitEntity.className);
-                        FjLoginActivity.launch(getSelf(), initEntity.getCoerce_login() == 1);
+                        coerceLogin = initEntity.getCoerce_login() == 1;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        FjLoginActivity.launch(getSelf(), coerceLogin);
                         FjMessageEvent messageEvent = new FjMessageEvent();
                         messageEvent.setMessage("outLogin");
                         // Posted after the login screen is launched; subscribers react to the
