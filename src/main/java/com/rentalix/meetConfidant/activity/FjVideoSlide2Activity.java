@@ -752,6 +752,8 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
 
     private boolean canLoadMore = true;
 
+    private boolean isLoadingMore = false;
+
     boolean isResumed = false;
 
     public List<FjVideoEntity> adList = new ArrayList<>();
@@ -802,9 +804,10 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
      */
     public void loadMoreVideos() {
 
-        if (!canLoadMore) {
+        if (!canLoadMore || isLoadingMore) {
             return;
         }
+        isLoadingMore = true;
         try {
             // The first page requests ad type "2", later pages type "1".
             loadAds(page == 1 ? "2" : "1");
@@ -827,6 +830,12 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
                 }
 
                 @Override
+                public void onFinish() {
+                    super.onFinish();
+                    isLoadingMore = false;
+                }
+
+                @Override
                 public void onSuccess(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                     try {
                         if (handleDecryptEntity(response.body(), getSelf())) {
@@ -843,6 +852,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
                         // the same page.
                         page++;
 
+                        int oldSize = videoList.size();
                         videoList.addAll(data);
 
 
@@ -851,8 +861,8 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
                             recyclerView.setAdapter(adapter);
                         } else {
                             adapter.insertAds();
-                            // Example: 20 items plus 10 new ones refreshes positions 20 to 29.
-                            adapter.notifyItemRangeChanged(videoList.size() - data.size(), data.size());
+                            // Example: 20 items plus 10 new ones (and any new ad slots) are reported as inserted from position 20.
+                            adapter.notifyItemRangeInserted(oldSize, videoList.size() - oldSize);
                         }
 
 
@@ -865,6 +875,7 @@ public class FjVideoSlide2Activity extends BaseSwipeBackActivity implements View
         } catch (Exception e) {
             e.printStackTrace();
             canLoadMore = true;
+            isLoadingMore = false;
         }
     }
 
