@@ -425,6 +425,7 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
         // Styles 2 and 3 never page.
         if (style == 2 || style == 3) return;
         if (!canLoadMore) return;
+        canLoadMore = false;
         try {
             // The first page asks for ad type "2" and later pages ask for "1".
             loadVideos(page == 1 ? "2" : "1");
@@ -464,11 +465,12 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                 }
                             }
                         });
-            } else if (!StringUtils.isNotEmpty(guessWantId)) {
+            } else if (StringUtils.isNotEmpty(guessWantId)) {
                 ApiRequests.getVideoListByGuess(getSelf(), page + "", guessWantId, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
                     @Override
                     public void onAfter(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
                         super.onAfter(response);
+                        canLoadMore = true;
                     }
 
                     @Override
@@ -828,7 +830,8 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                 }
                             });
                             holder.rootView.setOnClickListener(new View.OnClickListener() {
-                                boolean running = false, pending = false;
+                                volatile boolean running = false, pending = false;
+                                final Object lock = new Object();
                                 Thread clickThread;
 
                                 @Override
@@ -841,8 +844,17 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                             // sets pending and likes the video if it is not liked
                                             // yet. If no second tap came, the first tap toggles
                                             // playback when its window ends.
-                                            if (running) { // 第二次点击
-                                                pending = true;
+                                            boolean second;
+                                            synchronized (lock) {
+                                                second = running;
+                                                if (second) {
+                                                    pending = true;
+                                                } else {
+                                                    pending = false;
+                                                    running = true;
+                                                }
+                                            }
+                                            if (second) { // 第二次点击
                                                 holder.rootView.post(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -855,14 +867,14 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                                     }
                                                 });
                                             } else { // 第一次点击
-                                                pending = false;
-                                                running = true;
                                                 try {
                                                     Thread.sleep(700);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 } finally {
-                                                    running = false;
+                                                    synchronized (lock) {
+                                                        running = false;
+                                                    }
                                                 }
                                             }
                                             // A second tap has set pending, so play and pause are
@@ -883,6 +895,7 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                             // value returned from finish stays current.
                             holder.heartIcon.setOnClickListener(new CounterToggle(holder.heartIcon, (TextView) holder.itemView.findViewById(R.id.tv_heart_num), entity.getLike_num(), entity.is_like(), R.mipmap.fj_heart_red, R.mipmap.fj_heart) {
                                 int requestCount = 0;
+                                int afterCount = 0;
 
                                 @Override
                                 public String formatText(int textCount) {
@@ -896,13 +909,14 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                     // requestCount is reset on every toggle and shared by the
                                     // callbacks of both requests below.
                                     requestCount = 0;
+                                    afterCount = 0;
                                     try {
                                         ApiRequests.dislikeVideo(getSelf(), entity.getVideo_id() == null ? entity.getId() : entity.getVideo_id(), new ResponseCallback<FjHttpEntity<Object>>() {
                                             @Override
                                             public void onAfter(Response<FjHttpEntity<Object>> response) {
                                                 super.onAfter(response);
-                                                requestCount++;
-                                                if (requestCount == 2) {
+                                                afterCount++;
+                                                if (afterCount == 2) {
                                                     clickable = true;
                                                 }
                                             }
@@ -952,8 +966,8 @@ public class FjVideoSlideActivity extends BaseSwipeBackActivity implements View.
                                         @Override
                                         public void onAfter(Response<FjHttpEntity<Object>> response) {
                                             super.onAfter(response);
-                                            requestCount++;
-                                            if (requestCount == 2) {
+                                            afterCount++;
+                                            if (afterCount == 2) {
                                                 clickable = true;
                                             }
                                         }
