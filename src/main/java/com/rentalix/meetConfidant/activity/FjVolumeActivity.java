@@ -210,6 +210,7 @@ public class FjVolumeActivity extends BaseSwipeBackActivity implements View.OnCl
             @Override
             public void onSuccess(Response<FjHttpEntity<FjSurveyEntity>> response) {
                 survey = response.body().getData();
+                if (survey == null) return;
                 totalText.setText(survey.getSurvey_count() + "");
                 surveyTitle.setText(survey.getTitle());
                 showQuestion();
