@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,6 +61,7 @@ public class FjWelfareActivity extends BaseSwipeBackActivity {
     private boolean countDown = false;
     private FjInitEntity mInitEntity;
     private long serverTime = 0L;
+    private long loadClock = 0L;
 
     private static class UiHandler extends Handler {
         WeakReference<FjWelfareActivity> weakReference;
@@ -155,6 +157,7 @@ public class FjWelfareActivity extends BaseSwipeBackActivity {
                     // may call scheduleCountdown.
                     handler = new UiHandler(FjWelfareActivity.this);
                     serverTime = response.body().getTimestamp();
+                    loadClock = SystemClock.elapsedRealtime();
                     taskItems = new ArrayList<>();
                     goldView.setText("积分：" + response.body().getData().getScore());
                     // The score is set before the exchange list is refreshed, because each
@@ -329,22 +332,23 @@ public class FjWelfareActivity extends BaseSwipeBackActivity {
                 actionName = item.getAction_name();
                 // The button is enabled when the quota is already reached or at least 120 s have
                 // passed since the stored view time.
-                if (item.getAlready_receive() >= item.getTask_total() || (serverTime - AppPrefs.getVideoAdViewTime(getSelf())) >= 2 * 60) {
+                long now = serverTime + (SystemClock.elapsedRealtime() - loadClock) / 1000;
+                if (item.getAlready_receive() >= item.getTask_total() || (now - AppPrefs.getVideoAdViewTime(getSelf())) >= 2 * 60) {
                     //已经达到任务次数，或者大于2分钟
                     setActionButton((TextView) h.getView(R.id.btn), item.getAction_name());
                 } else {
-                    // This only grays the style. The text stays as it was, and the button is
-                    // disabled only when the countdown starts.
+                    // Grays the style and disables the button for the cooldown; the text stays as
+                    // it was until the countdown shows it.
                     setDisableButton((TextView) h.getView(R.id.btn), false);
                     // Remaining cooldown in seconds is 120 minus the time since the last view.
-                    // With serverTime 1000 and a stored view time of 950, 50 s have passed, so 70
-                    // s remain.
-                    seconds = 2 * 60 - serverTime + AppPrefs.getVideoAdViewTime(getSelf());
+                    // With a current time of 1000 and a stored view time of 950, 50 s have passed,
+                    // so 70 s remain.
+                    seconds = 2 * 60 - now + AppPrefs.getVideoAdViewTime(getSelf());
                     // Rows rebind on scroll and reload. The flag keeps a second tick chain from
                     // starting while one is already running.
+                    actionButton.setEnabled(false);
                     if (!countDown) {
                         countDown = true;
-                        actionButton.setEnabled(false);
                         scheduleCountdown();
                     }
                 }
