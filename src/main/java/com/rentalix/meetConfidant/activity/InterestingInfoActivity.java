@@ -179,6 +179,7 @@ public class InterestingInfoActivity extends BaseSwipeBackActivity {
                     coverImage.post(new Runnable() {
                         @Override
                         public void run() {
+                            pageViews.clear();
                             for (final String image : interestEntity.getImage_list()) {
 
                                 //新建一个view对象
