@@ -106,7 +106,7 @@ public class LoversPhotoClassItemListActivity extends BaseSwipeBackActivity {
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            BaseFragment previousFragment;
+            BaseFragment previousFragment = fragments.get(viewPager.getCurrentItem());
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -120,6 +120,7 @@ public class LoversPhotoClassItemListActivity extends BaseSwipeBackActivity {
                 }
                 // The chosen fragment is refreshed every time its tab is selected.
                 fragments.get(selected).onRefresh2();
+                previousFragment = fragments.get(selected);
             }
 
             @Override
