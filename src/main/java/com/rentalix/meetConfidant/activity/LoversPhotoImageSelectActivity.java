@@ -185,6 +185,9 @@ public class LoversPhotoImageSelectActivity extends BaseSwipeBackActivity {
                 savePng(file, out);
             } else {
                 copyFile(file, out);
+                if (out.length() != file.length()) {
+                    throw new IOException("copy incomplete: " + out);
+                }
             }
             // 通知图库更新
             getWindow().getDecorView().post(new Runnable() {
@@ -194,7 +197,7 @@ public class LoversPhotoImageSelectActivity extends BaseSwipeBackActivity {
                 }
             });
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -236,12 +239,12 @@ public class LoversPhotoImageSelectActivity extends BaseSwipeBackActivity {
             // decodeFile returns null for data it cannot decode. cropCircle then throws before the
             // output file is opened, so nothing is written.
             Bitmap bitmap = cropCircle(BitmapFactory.decodeFile(res.getPath()));
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
-            // PNG is lossless, so the quality of 100 has no effect. PNG also keeps the transparent
-            // corners of the crop.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target))) {
+                // PNG is lossless, so the quality of 100 has no effect. PNG also keeps the transparent
+                // corners of the crop.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
