@@ -196,6 +196,12 @@ public class PyqPublishActivity extends BaseSwipeBackActivity {
                 }
 
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<FunEntity>>> response) {
+                super.onError(response);
+                publishButton.setEnabled(true);
+            }
         });
     }
 
