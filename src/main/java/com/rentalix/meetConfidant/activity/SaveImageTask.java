@@ -3,6 +3,7 @@ package com.rentalix.meetConfidant.activity;
 import com.bumptech.glide.Glide;
 import com.rentalix.meetConfidant.tool.FileUtils;
 import com.rentalix.meetConfidant.tool.Md5Util;
+import com.rentalix.meetConfidant.tool.ToastUtil;
 
 import java.io.File;
 
@@ -30,6 +31,12 @@ class SaveImageTask implements Runnable {
             activity.getWindow().getDecorView().post(new ScanAndToastTask(this, save));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(activity.getActivity(), "图片保存失败！");
+                }
+            });
         }
     }
 }
