@@ -286,7 +286,9 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
                     return;
                 }
                 page++;
-                hotWords.clear();
+                if (hotWords != null) {
+                    hotWords.clear();
+                }
                 hotWords = response.body().getData();
                 hotAdapter.setNewData(hotWords);
                 hotSearchList.setAdapter(hotAdapter);
