@@ -75,9 +75,9 @@ public class SearchExpressionActivity extends BaseSwipeBackActivity implements V
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Every stop of scrolling asks for another page with load code 4, whether or not
-                // the end of the list is in view.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // A stop of scrolling with the end of the list in view asks for another page with
+                // load code 4, once a search has been made.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && keyword.length() > 0) {
                     recyclerTool.adapter.setLoadState(1);
                     loadExpressions(4);
                 }
@@ -112,7 +112,9 @@ public class SearchExpressionActivity extends BaseSwipeBackActivity implements V
                 // "abc".
                 if (charSequence.toString().contains("/")||charSequence.toString().contains("\\")){
                     String str_curr = charSequence.toString().replace("/", "").toString().replace("\\","");
+                    String str_before = charSequence.subSequence(0, i + i2).toString().replace("/", "").replace("\\", "");
                     searchEditText.setText(str_curr);
+                    searchEditText.setSelection(str_before.length());
                     return;
                 }
             }
@@ -148,9 +150,8 @@ public class SearchExpressionActivity extends BaseSwipeBackActivity implements V
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
-        // The query is the box's current trimmed text, not keyword, so text edited since the last
-        // search is used for later pages too.
-        ApiRequests.getEmojiBags(this, recyclerTool.getPage(load), searchEditText.getText().toString().trim(), 0, new ResponseCallback<FjHttpDecryptEntity<List<EmojiBagListEntity>>>() {
+        // The query is keyword, the text of the last search, so later pages follow that search.
+        ApiRequests.getEmojiBags(this, recyclerTool.getPage(load), keyword, 0, new ResponseCallback<FjHttpDecryptEntity<List<EmojiBagListEntity>>>() {
             @Override
             public void onSuccess(Response<FjHttpDecryptEntity<List<EmojiBagListEntity>>> response) {
                 try {
@@ -189,8 +190,11 @@ public class SearchExpressionActivity extends BaseSwipeBackActivity implements V
                 helper.getView(R.id.style2).setVisibility(View.GONE);
                 helper.getView(R.id.title1).setVisibility(View.VISIBLE);
 
-                // emoji_list must be non-null here. Image slots beyond its size are not set in
+                // emoji_list must be non-null here. Image slots beyond its size are hidden in
                 // this branch.
+                helper.getView(R.id.image1).setVisibility(item.getEmoji_list().size() >= 1 ? View.VISIBLE : View.INVISIBLE);
+                helper.getView(R.id.image2).setVisibility(item.getEmoji_list().size() >= 2 ? View.VISIBLE : View.INVISIBLE);
+                helper.getView(R.id.image3).setVisibility(item.getEmoji_list().size() >= 3 ? View.VISIBLE : View.INVISIBLE);
                 if (item.getEmoji_list().size() >= 1) {
                     loadImageWithType(helper.itemView.findViewById(R.id.image1), item.getEmoji_list().get(0).getImage(), 1);
                 }
