@@ -191,6 +191,7 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
         super.onActivityResult(i, i2, intent);
         // Request 110 returning result 3 re-runs the search through the button path.
         if (i == 110 && i2 == 3) {
+            searchButton.setText("搜索");
             onClick(searchButton);
         }
     }
