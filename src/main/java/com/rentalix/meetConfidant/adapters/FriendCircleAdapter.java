@@ -219,7 +219,7 @@ public class FriendCircleAdapter extends MyBaseAdapter<FunEntity, BaseViewHolder
                 @Override
                 public void onWxCircleShare() {
                     sharePost("all", currentItem.getId());
-                    ShareHelper2.shareImage(context, SHARE_MEDIA.WEIXIN, "com.tencent.mm", ImageUtils.scrollViewToBitmap(scrollView), BaseApplication.sPublicHandler.getShareConfig() == null);
+                    ShareHelper2.shareImage(context, SHARE_MEDIA.WEIXIN_CIRCLE, "com.tencent.mm", ImageUtils.scrollViewToBitmap(scrollView), BaseApplication.sPublicHandler.getShareConfig() == null);
                 }
 
                 @Override
