@@ -65,10 +65,14 @@ public class JsonResponseConverter<T> implements Converter<T> {
     // A missing body yields null rather than an error.
     if (value == null)
       return null;
-    JsonReader jsonReader = new JsonReader(value.charStream());
-    T data = GsonUtils.fromJsonStream(jsonReader, type);
-    // The response is closed only once the body has been consumed.
-    response.close();
+    T data;
+    try {
+      JsonReader jsonReader = new JsonReader(value.charStream());
+      data = GsonUtils.fromJsonStream(jsonReader, type);
+    } finally {
+      // The response is closed once the body has been consumed or reading has failed.
+      response.close();
+    }
     return data;
   }
   
@@ -80,17 +84,20 @@ public class JsonResponseConverter<T> implements Converter<T> {
       return null;
     JsonReader jsonReader = new JsonReader(value.charStream());
     T data;
-    // These three types read the whole body as text instead of binding it with Gson.
-    if (clazz == String.class) {
-      data = (T) value.string();
-    } else if (clazz == JSONObject.class) {
-      data = (T) new JSONObject(value.string());
-    } else if (clazz == JSONArray.class) {
-      data = (T) new JSONArray(value.string());
-    } else {
-      data = GsonUtils.fromJsonStream(jsonReader, clazz);
+    try {
+      // These three types read the whole body as text instead of binding it with Gson.
+      if (clazz == String.class) {
+        data = (T) value.string();
+      } else if (clazz == JSONObject.class) {
+        data = (T) new JSONObject(value.string());
+      } else if (clazz == JSONArray.class) {
+        data = (T) new JSONArray(value.string());
+      } else {
+        data = GsonUtils.fromJsonStream(jsonReader, clazz);
+      }
+    } finally {
+      response.close();
     }
-    response.close();
     return data;
   }
 }
