@@ -58,7 +58,7 @@ public class CollectionInterestFragment extends BaseFragment {
     public void loadPage(int page) {
         if ("".equals(AppPrefs.getToken(getContext()))) return;
         // type 0 is the default when the argument is missing, and it never triggers a request.
-        // There is no onError override here.
+        // onError stops the refresh or loading indicator.
         if (type == 0) return;
         ApiRequests.getJokeHome(getContext(), recyclerViewTool.getPage(page), type, new ResponseCallback<FjHttpEntity<List<InterestEntity>>>() {
             @Override
@@ -74,6 +74,12 @@ public class CollectionInterestFragment extends BaseFragment {
                 } finally {
                     recyclerViewTool.hiLoad();
                 }
+            }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<InterestEntity>>> response) {
+                super.onError(response);
+                recyclerViewTool.hiLoad();
             }
         });
     }
