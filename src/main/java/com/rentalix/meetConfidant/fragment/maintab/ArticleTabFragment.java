@@ -87,6 +87,7 @@ public class ArticleTabFragment extends BaseFragment {
     }
 
     List<BaseFragment> fragments = new ArrayList<BaseFragment>();
+    ViewPager.OnPageChangeListener pageChangeListener;
     public void loadCategories(){
         ApiRequests.getArticleCategories(getContext(), new ResponseCallback<FjHttpEntity<List<FjArticleCategoryEntity>>>() {
             @Override
@@ -162,7 +163,10 @@ public class ArticleTabFragment extends BaseFragment {
             TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 BaseFragment previousFragment;
 
                 @Override
@@ -181,13 +185,19 @@ public class ArticleTabFragment extends BaseFragment {
                         fragments.get(i).getArguments().putString("code", "精选");
                     }
                     fragments.get(i).onRefresh2();
+                    previousFragment = fragments.get(i);
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
+            if (pendingTabIndex != -1) {
+                viewPager.setCurrentItem(pendingTabIndex);
+                pendingTabIndex = -1;
+            }
             // Deferred to the UI queue so that it runs after setupWithViewPager has created the
             // tabs.
             tabLayout.post(new Runnable() {
@@ -199,11 +209,11 @@ public class ArticleTabFragment extends BaseFragment {
     }
 
     /**
-     * Switches right away only when the current item is above 0. Otherwise the index is kept in
-     * pendingTabIndex and applied in initView.
+     * Switches right away when the pager has an adapter. Otherwise the index is kept in
+     * pendingTabIndex and applied in setupTabs.
      */
     public void selectTab(int position) {
-        if (viewPager.getCurrentItem() > 0) {
+        if (viewPager != null && viewPager.getAdapter() != null) {
             viewPager.setCurrentItem(position);
         } else {
             pendingTabIndex = position;
@@ -249,7 +259,7 @@ public class ArticleTabFragment extends BaseFragment {
                 ((TextView)tab.getCustomView().findViewById(android.R.id.text1)).setTextAppearance(getContext(), R.style.CollectTabText);
             }
         });
-        // The pending index is not reset here, so it applies again on every initView.
+        // Ignored while no adapter is set; setupTabs applies and resets the pending index.
         if (pendingTabIndex != -1) {
             viewPager.setCurrentItem(pendingTabIndex);
         }
@@ -270,7 +280,7 @@ public class ArticleTabFragment extends BaseFragment {
         // assigned when non-empty.
         int random = (int) (Math.random() * (hotSearches.size() < 3 ? hotSearches.size() : 3));
         keyword = hotSearches.get(random).getKeyword();
-        searchText.setHint("大家都在搜“话术”");
+        searchText.setHint("大家都在搜“" + keyword + "”");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
