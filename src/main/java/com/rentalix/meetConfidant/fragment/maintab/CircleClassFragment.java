@@ -259,6 +259,9 @@ public class CircleClassFragment extends BaseFragment implements View.OnClickLis
         // 设置适配器和tablayout
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+        if (CircleClassFragment.selectedTab != -1) {
+            viewPager.setCurrentItem(CircleClassFragment.selectedTab);
+        }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -275,6 +278,7 @@ public class CircleClassFragment extends BaseFragment implements View.OnClickLis
                 if (pageFragment != null) {
                     pageFragment.onNetworkRetry();
                 }
+                pageFragment = fragments.get(position);
             }
 
             @Override
