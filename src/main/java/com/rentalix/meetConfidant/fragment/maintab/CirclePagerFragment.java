@@ -106,10 +106,10 @@ public class CirclePagerFragment extends BaseFragment {
         setClickListeners(backButton, contributeButton);
 
         tabLayout.setupWithViewPager(viewPager);
+        this.setupTabs();
         if (CirclePagerFragment.selectedTab != -1) {
             viewPager.setCurrentItem(CirclePagerFragment.selectedTab);
         }
-        this.setupTabs();
 
     }
 
@@ -180,6 +180,7 @@ public class CirclePagerFragment extends BaseFragment {
 
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
