@@ -127,7 +127,15 @@ public class FindFragment extends BaseFragment {
                         recyclerViewTool.hiLoad();
                     }
                 }
+
+                @Override
+                public void onError(com.lzy.okgo.model.Response<FjHttpEntity<FjHomeIndexEntity>> f_) {
+                    super.onError(f_);
+                    recyclerViewTool.hiLoad();
+                }
             });
+        } else {
+            recyclerViewTool.hiLoad();
         }
     }
 
