@@ -101,6 +101,13 @@ public class HomeFragment extends BaseFragment {
             lastLoadTime = System.currentTimeMillis();
             ApiRequests.getHomeIndex(getContext(),5,4, new ResponseCallback<FjHttpEntity<FjHomeIndexEntity>>() {
                 @Override
+                public void onError(Response<FjHttpEntity<FjHomeIndexEntity>> response) {
+                    super.onError(response);
+                    listHelper.hiLoad();
+                    updateFunSection();
+                }
+
+                @Override
                 public void onSuccess(Response<FjHttpEntity<FjHomeIndexEntity>> response) {
                     try {
                         if (!handleEntityWithVip(response.body(), getContext())) {
@@ -155,6 +162,8 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
             });
+        } else {
+            listHelper.hiLoad();
         }
     }
 
@@ -372,6 +381,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                     }
+                    videoAdapter.notifyDataSetChanged();
                 }
             }
         }
