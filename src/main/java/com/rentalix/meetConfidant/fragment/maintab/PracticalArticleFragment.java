@@ -162,10 +162,10 @@ public class PracticalArticleFragment extends BaseFragment implements View.OnCli
      * @param tab 要选择的标签项
      */
     public void selectTab(int tab) {
-        // The pager moves directly only when it is already past the first page. Otherwise the
+        // The pager moves directly only when its adapter is already set. Otherwise the
         // index goes into the static pendingTab, which is shared by every instance and read back
         // in initView.
-        if(viewPager.getCurrentItem() > 0) {
+        if(viewPager != null && viewPager.getAdapter() != null) {
             viewPager.setCurrentItem(tab);
         } else {
             pendingTab = tab;
@@ -301,13 +301,14 @@ public class PracticalArticleFragment extends BaseFragment implements View.OnCli
         // setupViewPager links the tabs and the pager again once the adapter is set.
         tabLayout.setupWithViewPager(viewPager);
 
-        // -1 means no tab is pending. The value is left as is here, so it stays set for later
-        // instances.
+        setupViewPager();
+
+        // -1 means no tab is pending. The value is reset once applied, so later instances do not
+        // reuse it.
         if (pendingTab != -1) {
             viewPager.setCurrentItem(pendingTab);
+            pendingTab = -1;
         }
-
-        setupViewPager();
 
         searchText.setHint("大家都在搜“女神”");
     }
