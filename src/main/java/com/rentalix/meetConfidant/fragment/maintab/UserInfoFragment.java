@@ -172,7 +172,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             // An active member with is_sign "1" gets the permanent label instead of the open
             // button. Other active members see their end date in yyyy.MM.dd form followed by 到期.
             if ("1".equals(fjHttpEntity.getData().getIs_sign())) {
-                timeLimitText.setText("开通会员，享八大专属特权");
+                timeLimitText.setText("");
                 vipOpenButton.setVisibility(View.GONE);
                 permanentVipText.setVisibility(View.VISIBLE);
             } else {
