@@ -95,15 +95,15 @@ public class ArticleListFragment2 extends BaseFragment {
 					if (handleEntityWithVip(response.body(), getContext())) return;
 					//插入数据
 					for (int i = 0; i < articleList.size(); i++) {
-						if (i > 0 && i % 5 == 0) {
-							// Requires loadedCount to stay below the fetched count. A 20-item page
+						if (i > 0 && i % 5 == 0 && loadedCount < response.body().getData().size()) {
+							// Inserts stop once loadedCount reaches the fetched count. A 20-item page
 							// uses at most 3 of the 4 fetched items.
 							ArticleListFragment2.this.articleList.add(response.body().getData().get(loadedCount));
 							loadedCount = loadedCount + 1;
 						}
 						ArticleListFragment2.this.articleList.add(articleList.get(i));
 					}
-					if (!isVip) {
+					if (!isVip && ArticleListFragment2.this.articleList.size() > 0) {
 						//最后添加一个加载蒙层
 						ArticleListFragment2.this.articleList = ArticleListFragment2.this.articleList.subList(0, Math.min(16, ArticleListFragment2.this.articleList.size()));
 						ArticleListFragment2.this.articleList.get(ArticleListFragment2.this.articleList.size() - 1).setCheck(0);
