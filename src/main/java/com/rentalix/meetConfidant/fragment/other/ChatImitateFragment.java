@@ -64,8 +64,8 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Read position in the current random batch used by loadInsertedPage. Only the type 0 path
-     * resets it to 0, so on other types it keeps advancing across pages.
+     * Read position in the current random batch used by loadInsertedPage. It is reset to 0 for
+     * each new batch.
      */
     private int insertIndex = 0; // 记录插入指针
 
@@ -142,6 +142,8 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
                     if(listPage1 == null || listPage1.size() == 0){
                         return;
                     }
+                    entities = new ArrayList<>();
+                    insertIndex = 0;
                     for (int i = 0; i < listPage.size(); i++) {
                         if (i >0&&i%5==0){
                             // If the batch has no element at insertIndex, get throws and the catch
@@ -151,8 +153,7 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
                         }
                         entities.add(listPage.get(i));
                     }
-                    // entities is never cleared here, so each call passes the whole accumulated
-                    // list to setData, not just this page.
+                    // entities is rebuilt on each call, so setData receives only this page.
                     recyclerTool.setData(entities, page);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -192,7 +193,7 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
                             return;
                         }
                         if (type==0){
-                            // Only this path resets the insertion pointer.
+                            // This path also resets the insertion pointer.
                             insertIndex = 0;
                             recyclerTool.setData(entities, page);
                             Log.e("requestPermissOk","22222");
