@@ -101,10 +101,9 @@ public class CourseCatalogFragment extends BaseFragment {
                         courseList = response.body().getData(nestedType);
                         // Re-applies whichever view is current, so a refresh keeps the expanded or
                         // collapsed state.
+                        loadCourses(5, 2);
                         if (expanded) {
                             loadCourses(5, 10);
-                        } else {
-                            loadCourses(5, 2);
                         }
                     } else {
                         recycler.setData(response.body().getData(nestedType), mode);
@@ -188,6 +187,7 @@ public class CourseCatalogFragment extends BaseFragment {
         recycler.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                courseList = new ArrayList<>();
                 loadCourses(5, 2);
             }
         });
