@@ -9,8 +9,8 @@ import android.view.View;
 class DoubleTapListener implements View.OnClickListener {
     final VideoSlideFragment.VideoAdapter adapter;
     final VideoSlideFragment.VideoAdapter.VideoViewHolder holder;
-    boolean clickPending;
-    boolean doubleTapped;
+    volatile boolean clickPending;
+    volatile boolean doubleTapped;
     Thread worker;
 
     DoubleTapListener(VideoSlideFragment.VideoAdapter videoAdapter, VideoSlideFragment.VideoAdapter.VideoViewHolder viewHolder) {
