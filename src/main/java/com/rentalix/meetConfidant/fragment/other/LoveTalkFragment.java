@@ -96,6 +96,12 @@ public class LoveTalkFragment extends BaseFragment {
                             recycler.hiLoad();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                        super.onError(response);
+                        recycler.hiLoad();
+                    }
                 });
     }
 
