@@ -220,11 +220,11 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
                                 return;
                             // On a load-more for type 1, users without a valid VIP get only the
                             // first six items. The last one is marked check 2, so convert renders
-                            // it as the upgrade prompt. Fewer than six items makes subList throw,
-                            // and that page is dropped.
+                            // it as the upgrade prompt. With fewer than six items, all of them are
+                            // kept.
                             if (!VipStatusUtil.hasValidVip(getContext())){
                                 if (page == 4){
-                                    data = data.subList(0, 6);
+                                    data = data.subList(0, Math.min(6, data.size()));
                                     data.get(data.size() - 1).setCheck(2);
                                 }
                             }
@@ -289,8 +289,7 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        // This runs on every scroll state change, not only idle, and each change requests another
-        // page.
+        // Another page is requested only when scrolling becomes idle at the end of the list.
         listTool.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
