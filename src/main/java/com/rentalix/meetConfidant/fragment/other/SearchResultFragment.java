@@ -200,6 +200,9 @@ public class SearchResultFragment extends BaseFragment {
             public void onResult(FjHttpEntity<FjVipEntity> entity) {
                 vipValid = VipStatusUtil.isVipNotExpired(entity);
                 vipInfo=entity;
+                if (jokeAdapter != null) {
+                    jokeAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
