@@ -88,6 +88,8 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
 
     private int page = 1;
 
+    private boolean isLoadingPage = false;
+
     private boolean isVip;
 
     public VideoSlideFragment() {
@@ -174,10 +176,10 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
             }
             for (int index = 0; index < categories.size(); ++index) {
                 if (categories.get(index).getIs_top() == 1) {
-                    categoryIds += categories.get(index).getId();
-                    if (index < categories.size() - 1) {
+                    if (!categoryIds.isEmpty()) {
                         categoryIds += ",";
                     }
+                    categoryIds += categories.get(index).getId();
                 }
             }
         } catch (Exception e) {
@@ -321,10 +323,12 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
      */
     public void loadNextPage() {
         try {
+            isLoadingPage = true;
             ApiRequests.getVideoListByParams(getContext(), "", page + "", "", 0, categoryIds, new ResponseCallback<FjHttpDecryptEntity<List<FjVideoEntity>>>() {
 
                 @Override
                 public void onError(Response<FjHttpDecryptEntity<List<FjVideoEntity>>> response) {
+                    isLoadingPage = false;
                     super.onError(response);
                 }
 
@@ -362,17 +366,20 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
                         }
                         // The range starts at the old size. Example: 14 items plus 7 new gives
                         // start 14, count 7.
-                        adapter.notifyItemRangeChanged(allItems.size() - pendingItems.size(), pendingItems.size());
+                        adapter.notifyItemRangeInserted(allItems.size() - pendingItems.size(), pendingItems.size());
                         pendingItems.clear();
 
                         showGuideOnce();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        isLoadingPage = false;
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            isLoadingPage = false;
         }
     }
 
@@ -471,9 +478,9 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
             FjVideoEntity boundData = null;
             try {
                 Log.e("position", "" + position);
-                // Prefetches when binding within the last 3 positions, but only once a video is
-                // current. Example: 20 items, position 17 triggers.
-                if (items.size() - 3 <= position && currentVideoView != null) {
+                // Prefetches when binding within the last 3 positions, once a video is current and
+                // no page request is pending. Example: 20 items, position 17 triggers.
+                if (items.size() - 3 <= position && currentVideoView != null && !isLoadingPage) {
                     loadNextPage();
                 }
                 FjVideoEntity data;
@@ -663,8 +670,10 @@ public class VideoSlideFragment extends BaseFragment2 implements View.OnClickLis
             } finally {
                 // the first bound item becomes the playing one
                 try {
-                    // This also runs when binding threw. For an ad or a failed bind, boundData is
-                    // null, so the view becomes current without starting playback.
+                    // This also runs when binding threw. For an ad slot, a rebound ad controller or
+                    // a bind that threw before reading the item, boundData is null, so the view
+                    // becomes current without starting playback. A server-flagged ad entry starts
+                    // here like a video.
                     if (currentVideoView == null) {
                         if (boundData != null) {
                             currentEntity = boundData;
