@@ -224,6 +224,7 @@ public class ClassSelectDialog extends Dialog implements View.OnClickListener {
                     // Tapping the chosen row again clears the selection.
                     if(selectedId.equals(item.getId())){
                         selectedId = "";
+                        selectedName = "";
                         notifyItemChanged(getData().indexOf(item));
                         return ;
                     }
