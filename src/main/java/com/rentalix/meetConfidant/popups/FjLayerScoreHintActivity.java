@@ -44,8 +44,9 @@ public class FjLayerScoreHintActivity extends BaseBackActivity {
     }
 
     /**
-     * Uses views bound in initView, so initView must run first. Any exception, such as a missing
-     * saved entity or "type" extra, is caught and leaves the default texts.
+     * Uses views bound in initView, so initView must run first. A missing saved entity leaves the
+     * default hint text. Any exception, such as a missing "type" extra, is caught and leaves the
+     * default texts.
      */
     @Override
     public void initData() {
@@ -54,7 +55,9 @@ public class FjLayerScoreHintActivity extends BaseBackActivity {
             FjInitEntity entity = (FjInitEntity) AppPrefs.loadSerializable(getActivityContext(), FjInitEntity.className);
             type = getIntent().getStringExtra("type");
             if (type.equals("search")) {
-                hintText.setText(entity.getExpense_test());
+                if (entity != null) {
+                    hintText.setText(entity.getExpense_test());
+                }
                 button1.setText("开通SVIP会员");
                 button2.setText("领取免费VIP");
                 // The don't-remind row is hidden in search mode, because only "search_num" reads
