@@ -43,7 +43,7 @@ public class GoldDialog extends Dialog {
     private TextView titleText;
 
     /**
-     * onCreate and bindViews read context, and only this constructor sets it.
+     * onCreate and bindViews read context, which both constructors set.
      */
     public GoldDialog(@NonNull Context context) {
         this(context, R.style.DialogTheme);
@@ -154,6 +154,7 @@ public class GoldDialog extends Dialog {
 
     public GoldDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     public interface RewardListener {
