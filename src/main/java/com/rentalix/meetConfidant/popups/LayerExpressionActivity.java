@@ -51,6 +51,8 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
 
     int currentIndex = 0;
 
+    boolean saveFailed = false;
+
     /**
      * The keys "data" and "index" must match the ones read in onCreate.
      */
@@ -132,13 +134,15 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) { //保存图片
+                saveFailed = true;
                 try {
                     Object[] arr = (Object[])msg.obj;
-                    if(arr == null){
+                    if(arr == null || arr[1] == null){
                         return;
                     }
                     try {
                         ImageUtils.saveStreamAsync(getSelf(), (String)arr[0], (ByteArrayOutputStream) arr[1]);
+                        saveFailed = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -147,6 +151,9 @@ public class LayerExpressionActivity extends BaseSwipeBackActivity {
                     err.printStackTrace();
                 }
             }else if(msg.what == 2){ //保存图片提示
+                if(saveFailed){
+                    return;
+                }
                 ToastUtil.show(getSelf(),"已保存至相册！");
                 reportShare();
             }else if(msg.what == 3){ //分享
