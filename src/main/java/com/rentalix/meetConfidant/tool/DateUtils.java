@@ -103,7 +103,7 @@ public class DateUtils {
         cal.set(Calendar.SECOND,0);
         cal.set(Calendar.MILLISECOND,0);
         long time2 = cal.getTime().getTime();
-        long between_days=(time2-time1)/(1000*3600*24);
+        long between_days=Math.round((time2-time1)/(1000d*3600*24));
 
         return (int) between_days;
     }
