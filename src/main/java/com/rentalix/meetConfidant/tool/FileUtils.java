@@ -15,8 +15,7 @@ public class FileUtils {
      * @return
      */
     public static String readAsset(Context act, String name) {
-        try {
-            InputStream is = act.getAssets().open(name);
+        try (InputStream is = act.getAssets().open(name)) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             String result = new String(buffer, "utf-8").trim();
@@ -34,9 +33,8 @@ public class FileUtils {
      */
     public static String readLastLine(String path) {
         String lastLine = "";
-        try {
-            FileReader fileReader = new FileReader(path);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(path);
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             String tempString = null;
             while ((tempString = bufferedReader.readLine()) != null) {
                 if(!tempString.trim().equals("")) {
