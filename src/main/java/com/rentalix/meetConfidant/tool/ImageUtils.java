@@ -94,6 +94,8 @@ public class ImageUtils {
         Bitmap cacheBitmap = view.getDrawingCache();
 
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 
@@ -161,6 +163,7 @@ public class ImageUtils {
                 InputStream inputStream = null;     //网络连接对象所产生的字节输入流
                 ByteArrayOutputStream byteArrayOutputStream = null; //字节输出流，用于接收和保存输入流中的数据
                 byte[] bytes;   //数据缓冲区
+                boolean delivered = false;
 
                 URL url = null;     //定义网络请求地址变量
                 try {
@@ -185,10 +188,13 @@ public class ImageUtils {
                         byteArrayOutputStream.write(bytes, 0, len);
                     //至此网络资源已经存在于ByteArrayOutputStream中了
 
+                    delivered = true;
                     callback.onData(byteArrayOutputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onData(null);
+                    if (!delivered) {
+                        callback.onData(null);
+                    }
                 } finally {
                     //关闭各个流必须放在finally里面进行
                     if (inputStream != null) {
@@ -259,8 +265,9 @@ public class ImageUtils {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
@@ -270,6 +277,13 @@ public class ImageUtils {
             MediaScanUtil.scanMediaPath(context, path);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -288,8 +302,9 @@ public class ImageUtils {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             out.write(arrayOutputStream.toByteArray());
             out.flush();
             out.close();
@@ -298,6 +313,13 @@ public class ImageUtils {
             MediaScanUtil.scanMediaPath(context, path);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
