@@ -142,10 +142,10 @@ public class SmsCodeButton implements View.OnClickListener{
                 // Re-enables only if the watched input still holds 11 characters, or in
                 // fixed-number mode.
                 if (phoneInput != null && phoneInput.getText().toString().length() == 11) {
-                    sendButton.setTextColor(Color.parseColor(context.getString(R.string.colorThemeString)));
+                    sendButton.setTextColor(Color.parseColor(context.getString(AppPrefs.getSkin(context)==1 ? R.string.colorThemeGirlString : R.string.colorThemeString)));
                     sendButton.setOnClickListener(SmsCodeButton.this);
                 }else if (fixedPhone!=null){
-                    sendButton.setTextColor(Color.parseColor(context.getString(R.string.colorThemeString)));
+                    sendButton.setTextColor(Color.parseColor(context.getString(AppPrefs.getSkin(context)==0 ? R.string.colorThemeString : R.string.colorThemeGirlString)));
                     sendButton.setOnClickListener(SmsCodeButton.this);
                 }
                 else {
