@@ -300,7 +300,7 @@ public class VideoAdController implements View.OnClickListener{
     }
     public void refreshButtons(){
         // the view may have been recycled for another item
-        if(viewTag!=(int)view.getTag())
+        if(!bound || viewTag!=(int)view.getTag())
             return;
         adButton.setText(buttonLabel);
         adButton2.setText(buttonLabel);
