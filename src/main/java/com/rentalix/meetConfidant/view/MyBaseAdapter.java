@@ -96,8 +96,9 @@ public abstract class MyBaseAdapter<T, V extends BaseViewHolder> extends BaseQui
 
     @Override
     public int getItemCount() {
-        // Adds one slot for the load-more footer after the base count, even when there is no data.
-        return super.getItemCount() + 1;
+        // Adds one slot for the load-more footer and the header slots after the base count, even
+        // when there is no data.
+        return super.getItemCount() + 1 + mHeaderCount;
     }
 
     @Override
@@ -107,8 +108,7 @@ public abstract class MyBaseAdapter<T, V extends BaseViewHolder> extends BaseQui
         if (data.size() == 0 && isHasEmpty()) {
             return ITEM_EMPTY;
         }
-        // The header check runs before the footer check, so with a single row, position 0 is the
-        // header.
+        // The header check runs before the footer check.
         if (isHeaderView(position)) {
             return ITEM_TYPE_TOP;
         }
@@ -204,8 +204,8 @@ public abstract class MyBaseAdapter<T, V extends BaseViewHolder> extends BaseQui
             ((TextView) holder.getView(R.id.load_type)).setText(fh);
             return;
         } else {
-            // Ordinary rows go to the base adapter with the unadjusted position.
-            super.onBindViewHolder(holder, position);
+            // Ordinary rows go to the base adapter with the position shifted past the header.
+            super.onBindViewHolder(holder, position - mHeaderCount);
         }
 
     }
