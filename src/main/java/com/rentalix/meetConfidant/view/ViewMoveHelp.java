@@ -120,6 +120,7 @@ public class ViewMoveHelp {
                     case MotionEvent.ACTION_DOWN:
                         lastMoveX = startDownX = (int) event.getRawX();
                         lastMoveY = startDownY = (int) event.getRawY();
+                        isIntercept = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         isMove = true;
