@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rentalix.meetConfidant.base.BaseSwipeBackActivity;
@@ -43,11 +44,16 @@ public class PracticalArticleActivity extends BaseSwipeBackActivity implements V
 
     @Override
     public void initData() {
-        articleFragment = PracticalArticleFragment.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frame, articleFragment);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (existing instanceof PracticalArticleFragment) {
+            articleFragment = (PracticalArticleFragment) existing;
+        } else {
+            articleFragment = PracticalArticleFragment.newInstance(true);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frame, articleFragment);
 
-        transaction.show(articleFragment).commitAllowingStateLoss();
+            transaction.show(articleFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rentalix.meetConfidant.BaseApplication;
@@ -38,11 +39,16 @@ public class QinghuaActivity extends BaseSwipeBackActivity {
 
     @Override
     public void initData() {
-        qinghuaFragment = CirclePagerFragment.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frame, qinghuaFragment);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (existing instanceof CirclePagerFragment) {
+            qinghuaFragment = (CirclePagerFragment) existing;
+        } else {
+            qinghuaFragment = CirclePagerFragment.newInstance(true);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frame, qinghuaFragment);
 
-        transaction.show(qinghuaFragment).commitAllowingStateLoss();
+            transaction.show(qinghuaFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

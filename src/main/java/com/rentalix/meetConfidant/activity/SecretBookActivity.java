@@ -30,8 +30,13 @@ public class SecretBookActivity extends BaseSwipeBackActivity {
 
     @Override
     public void initData() {
-        fragment = SchoolCourseFragment.newInstance(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (existing instanceof SchoolCourseFragment) {
+            fragment = (SchoolCourseFragment) existing;
+        } else {
+            fragment = SchoolCourseFragment.newInstance(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        }
     }
 
     @Override

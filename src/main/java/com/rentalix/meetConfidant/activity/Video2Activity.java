@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rentalix.meetConfidant.base.BaseSwipeBackActivity;
@@ -43,11 +44,16 @@ public class Video2Activity extends BaseSwipeBackActivity implements View.OnClic
 
     @Override
     public void initData() {
-        fragment = VideoTabFragment.newInstance(true);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.frame, fragment);
-        beginTransaction.show(fragment);
-        beginTransaction.commitAllowingStateLoss();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (existing instanceof VideoTabFragment) {
+            fragment = (VideoTabFragment) existing;
+        } else {
+            fragment = VideoTabFragment.newInstance(true);
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.frame, fragment);
+            beginTransaction.show(fragment);
+            beginTransaction.commitAllowingStateLoss();
+        }
     }
 
     /**
