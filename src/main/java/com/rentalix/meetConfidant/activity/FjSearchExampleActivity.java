@@ -328,6 +328,9 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The search action and the Enter key both act like the search button. Returning
                 // true keeps the editor from handling the action further.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 4 ||
                         (event != null
                                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {

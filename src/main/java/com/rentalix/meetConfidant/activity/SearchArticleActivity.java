@@ -223,6 +223,9 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
                 // event is null when the soft keyboard sends an action instead of a key, so it is
                 // checked before reading the key code. Returning true consumes the action so the
                 // IME does not handle it again.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {

@@ -89,6 +89,9 @@ public class SearchExpressionActivity extends BaseSwipeBackActivity implements V
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                 // Send, search and a hardware Enter all act like the button. keyEvent is null for
                 // plain editor actions, hence the check.
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) ||
                         actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -152,6 +152,9 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // IME send/search action or the enter key starts a search
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (i == 4 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == 3) {
                     onClick(searchButton);
                     return true;
