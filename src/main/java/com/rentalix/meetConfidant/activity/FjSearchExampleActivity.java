@@ -150,7 +150,8 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
             ToastUtil.show(getSelf(), "请输入搜索内容！");
             return;
         }
-        ApiRequests.searchTuijian(getSelf(), recyclerTool.getPage(loadType), editSearch.getText().toString().trim(), new ResponseCallback<FjHttpEntity<List<FjTuijianEntity>>>() {
+        if (loadType == 5) keyword = editSearch.getText().toString().trim();
+        ApiRequests.searchTuijian(getSelf(), recyclerTool.getPage(loadType), keyword, new ResponseCallback<FjHttpEntity<List<FjTuijianEntity>>>() {
             @Override
             public void onError(Response<FjHttpEntity<List<FjTuijianEntity>>> response) {
                 super.onError(response);
@@ -174,12 +175,12 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                     // entries are removed as the loop meets them, then a new entry is inserted at
                     // index 0. The list is only changed locally here.
                     for (int i = searchTabList.size() - 1; i >= 0; i--) {
-                        if (editSearch.getText().toString().trim().equals(searchTabList.get(i).getKeyword())) {
+                        if (keyword.equals(searchTabList.get(i).getKeyword())) {
                             searchTabList.remove(i);
                         }
                     }
                     FjVideoSearchTabEntity.SearchTabEntity entity = new FjVideoSearchTabEntity.SearchTabEntity();
-                    entity.setKeyword(editSearch.getText().toString().trim());
+                    entity.setKeyword(keyword);
                     searchTabList.add(0, entity);
                     searchWordAdapter.setNewData(searchTabList);
                     searchWordAdapter.notifyDataSetChanged();
@@ -391,8 +392,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
                 DialogUtil.showLoginDialog(getSelf());
                 return;
             }
-            // search() reads the box again itself, so keyword only records the last query started
-            // from this button.
+            // search(5) takes the box's text as keyword again, and later pages send that keyword.
             keyword = editSearch.getText().toString().trim();
             search(5);
         }
@@ -453,7 +453,7 @@ public class FjSearchExampleActivity extends BaseSwipeBackActivity {
 
     /**
      * The recent-word list. Tapping a word fills the box and calls search(5) directly after the
-     * same login check, so keyword is not updated.
+     * same login check; search(5) takes the word as keyword.
      */
     public class SearchWordAdapter extends BaseQuickAdapter<FjVideoSearchTabEntity.SearchTabEntity, BaseViewHolder> {
 

@@ -411,14 +411,14 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
 
                     // Drops an earlier entry with the same text so the keyword moves to the front
                     // instead of repeating, e.g. [cat, dog] searching "dog" gives [dog, cat].
-                    for (int i = 0; i < searchTabs.size(); i++) {
-                        if (searchEdit.getText().toString().trim().equals(searchTabs.get(i).getKeyword())) {
+                    for (int i = searchTabs.size() - 1; i >= 0; i--) {
+                        if (keyword.equals(searchTabs.get(i).getKeyword())) {
                             searchTabs.remove(i);
                         }
                     }
 
                     FjVideoSearchTabEntity.SearchTabEntity w = new FjVideoSearchTabEntity.SearchTabEntity();
-                    w.setKeyword(searchEdit.getText().toString().trim());
+                    w.setKeyword(keyword);
                     searchTabs.add(0, w);
                     wordAdapter.setNewData(searchTabs);
                     wordAdapter.notifyDataSetChanged();
@@ -480,7 +480,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
                     // getPage returns a String, so Integer.parseInt throws NumberFormatException
                     // if it is not numeric. The player receives the whole result list and the
                     // tapped index.
-                    FjVideoSlide2Activity.startWithKeyword(getSelf(), data, Integer.parseInt(recyclerViewTool.getPage(4)) , data.indexOf(item), 0, searchEdit.getText().toString().trim(), 0);
+                    FjVideoSlide2Activity.startWithKeyword(getSelf(), data, Integer.parseInt(recyclerViewTool.getPage(4)) , data.indexOf(item), 0, keyword, 0);
                 }
             });
 

@@ -358,7 +358,7 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
                             // Entries equal to the new keyword are dropped so that it appears
                             // once, at the front. The input text is read again here, at response
                             // time, so text edited during the request is what gets recorded.
-                            for (int i = 0; i < historyWords.size(); i++) {
+                            for (int i = historyWords.size() - 1; i >= 0; i--) {
                                 if (searchInput.getText().toString().trim().equals(historyWords.get(i).getKeyword())) {
                                     historyWords.remove(i);
                                 }
