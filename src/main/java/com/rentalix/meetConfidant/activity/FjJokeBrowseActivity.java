@@ -308,7 +308,7 @@ public class FjJokeBrowseActivity extends BaseSwipeBackActivity {
                     leftGifDrawable.stop();
                     musicPaused = true;
                     startButton.setImageResource(R.mipmap.fj_ic_music_start);
-                } else {
+                } else if (musicPrepared) {
                     rightGifDrawable.start();
                     leftGifDrawable.start();
                     mediaPlayer.start();
