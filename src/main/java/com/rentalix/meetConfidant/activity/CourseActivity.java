@@ -195,6 +195,7 @@ public class CourseActivity extends BaseSwipeBackActivity implements View.OnClic
 				}
 				// Each selection calls onRefresh2 on the newly shown fragment.
 				fragments.get(position).onRefresh2();
+				currentFragment = fragments.get(position);
 			}
 
 			@Override

@@ -179,6 +179,7 @@ public class ExpressionActivity extends BaseSwipeBackActivity {
                     previousFragment.onNetworkRetry();
                 }
                 fragments.get(position).onRefresh2();
+                previousFragment = fragments.get(position);
             }
 
             @Override

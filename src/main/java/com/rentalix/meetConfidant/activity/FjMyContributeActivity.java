@@ -121,6 +121,7 @@ public class FjMyContributeActivity extends BaseSwipeBackActivity {
                     previousFragment.onNetworkRetry();
                 }
                 ((BaseFragment) fragments.get(position)).onRefresh2();
+                previousFragment = fragments.get(position);
             }
 
             @Override

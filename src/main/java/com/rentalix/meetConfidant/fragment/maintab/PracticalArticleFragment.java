@@ -119,6 +119,7 @@ public class PracticalArticleFragment extends BaseFragment implements View.OnCli
 
         // ViewPager适配器
         viewPager.setAdapter(pagerAdapter);
+        viewPager.clearOnPageChangeListeners();
         // 将TabLayout与ViewPager关联
         tabLayout.setupWithViewPager(viewPager);
         // 设置ViewPager页面切换监听器
@@ -140,6 +141,7 @@ public class PracticalArticleFragment extends BaseFragment implements View.OnCli
                 // holds the newInstance(0) page and index 1 the newInstance(1) page.
                 fragments.get(i).getArguments().putInt("type", i);
                 fragments.get(i).onRefresh2();
+                lastFragment = fragments.get(i);
             }
 
             @Override
