@@ -60,10 +60,11 @@ public class FjMyContributeActivity extends BaseSwipeBackActivity {
     public void initView() {
 
         tabLayout.setupWithViewPager(viewPager);
+        setupViewPager();
         if (pendingTabIndex != -1) {
             viewPager.setCurrentItem(pendingTabIndex);
+            pendingTabIndex = -1;
         }
-        setupViewPager();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class VideoTabFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void selectTab(int position) {
-        if (viewPager.getCurrentItem() > 0) {
+        if (viewPager.getAdapter() != null) {
             viewPager.setCurrentItem(position);
         } else {
             pendingTabIndex = position;
@@ -205,10 +205,11 @@ public class VideoTabFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initData() {
         tabLayout.setupWithViewPager(viewPager);
+        setupTabs();
         if (pendingTabIndex != -1) {
             viewPager.setCurrentItem(pendingTabIndex);
+            pendingTabIndex = -1;
         }
-        setupTabs();
     }
 
     @Override
