@@ -150,6 +150,12 @@ public class CouponsActivity extends BaseSwipeBackActivity {
 					recyclerTool.hiLoad();
 				}
 			}
+
+			@Override
+			public void onError(Response<FjHttpEntity<CouponsEntity>> response) {
+				super.onError(response);
+				recyclerTool.hiLoad();
+			}
 		});
 	}
 

@@ -236,6 +236,12 @@ public class SearchInterestingActivity extends BaseSwipeBackActivity implements 
                     recyclerTool.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<InterestEntity>>> response) {
+                super.onError(response);
+                recyclerTool.hiLoad();
+            }
         });
     }
 

@@ -114,6 +114,12 @@ public class CourseCatalogFragment extends BaseFragment {
                     recycler.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpDecryptEntity<List<CourseInfoEntity>>> response) {
+                super.onError(response);
+                recycler.hiLoad();
+            }
         });
     }
 

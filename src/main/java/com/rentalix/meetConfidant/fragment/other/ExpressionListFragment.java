@@ -116,6 +116,12 @@ public class ExpressionListFragment extends BaseFragment {
                     recycler.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpDecryptEntity<List<EmojiBagListEntity>>> response) {
+                super.onError(response);
+                recycler.hiLoad();
+            }
         });
     }
 

@@ -95,6 +95,12 @@ public class FriendCircleFragment extends BaseFragment {
                         listHelper.hiLoad();
                     }
                 }
+
+                @Override
+                public void onError(Response<FjHttpEntity<List<FunEntity>>> response) {
+                    super.onError(response);
+                    listHelper.hiLoad();
+                }
             });
 
         } else if (style == 1) {
@@ -113,6 +119,12 @@ public class FriendCircleFragment extends BaseFragment {
                     } finally {
                         listHelper.hiLoad();
                     }
+                }
+
+                @Override
+                public void onError(Response<FjHttpEntity<List<FunEntity>>> response) {
+                    super.onError(response);
+                    listHelper.hiLoad();
                 }
             });
         } else if (style == 2) {
@@ -137,6 +149,12 @@ public class FriendCircleFragment extends BaseFragment {
                         }
                         listHelper.hiLoad();
                     }
+                }
+
+                @Override
+                public void onError(Response<FjHttpEntity<List<FunEntity>>> response) {
+                    super.onError(response);
+                    listHelper.hiLoad();
                 }
             });
         }

@@ -176,6 +176,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
                     listTool.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                super.onError(response);
+                listTool.hiLoad();
+            }
         });
     }
 
@@ -205,6 +211,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
                     }finally {
                         listTool.hiLoad();
                     }
+                }
+
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    listTool.hiLoad();
                 }
             });
         }else if(type == 1){
@@ -236,6 +248,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
                         listTool.hiLoad();
                     }
                 }
+
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    listTool.hiLoad();
+                }
             });
         }else if (type == 2){
             ApiRequests.getQinghuaListOrdered(getContext(), listTool.getPage(page), "rand", 0, new ResponseCallback<FjHttpEntity<List<FjQinghuaEntity>>>() {
@@ -255,6 +273,12 @@ public class QinghuaListFragment extends BaseFragment implements View.OnClickLis
                     }finally {
                         listTool.hiLoad();
                     }
+                }
+
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    listTool.hiLoad();
                 }
             });
         }

@@ -245,6 +245,12 @@ public class SchoolCourseFragment extends BaseFragment {
                     sectionTool.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<SchoolBookEntity>>> response) {
+                super.onError(response);
+                sectionTool.hiLoad();
+            }
         });
     }
 
