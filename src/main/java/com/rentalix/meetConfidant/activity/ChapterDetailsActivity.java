@@ -346,6 +346,12 @@ public class ChapterDetailsActivity extends BaseSwipeBackActivity implements Vie
                     listTool.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpDecryptEntity<List<CourseInfoEntity>>> response) {
+                super.onError(response);
+                listTool.hiLoad();
+            }
         });
     }
 

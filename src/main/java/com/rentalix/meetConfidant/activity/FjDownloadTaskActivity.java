@@ -103,6 +103,12 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
                     recyclerTool.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<FjAppDownEntity>>> response) {
+                super.onError(response);
+                recyclerTool.hiLoad();
+            }
         });
     }
 

@@ -79,6 +79,12 @@ public class InterestingActivity extends BaseSwipeBackActivity {
                     recyclerTool.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<InterestEntity>>> response) {
+                super.onError(response);
+                recyclerTool.hiLoad();
+            }
         });
     }
 

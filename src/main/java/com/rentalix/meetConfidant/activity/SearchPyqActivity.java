@@ -354,6 +354,12 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
                     resultList.hiLoad();
                 }
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<FunEntity>>> response) {
+                super.onError(response);
+                resultList.hiLoad();
+            }
         });
     }
 

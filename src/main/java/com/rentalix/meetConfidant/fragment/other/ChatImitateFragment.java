@@ -163,6 +163,12 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
                 }
 
             }
+
+            @Override
+            public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                super.onError(response);
+                recyclerTool.hiLoad();
+            }
         });
 
     }
@@ -210,6 +216,12 @@ public class ChatImitateFragment extends BaseFragment implements View.OnClickLis
                         // in loadInsertedPage finishes.
                         recyclerTool.hiLoad();
                     }
+                }
+
+                @Override
+                public void onError(Response<FjHttpEntity<List<FjQinghuaEntity>>> response) {
+                    super.onError(response);
+                    recyclerTool.hiLoad();
                 }
             });
 
