@@ -167,7 +167,7 @@ public class ArticleListFragment2 extends BaseFragment {
 						loadAndMerge(page, list);
 					} else {
 						//不是vip
-						if (!isVip) {
+						if (!isVip && list.size() > 0) {
 							//最后添加一个加载蒙层
 							list = list.subList(0, Math.min(16, list.size()));
 							list.get(list.size() - 1).setCheck(0);
