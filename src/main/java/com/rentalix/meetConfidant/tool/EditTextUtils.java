@@ -75,7 +75,7 @@ public class EditTextUtils {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if ("/".equals(source) || "\\".equals(source) || ":".equals(source) || " ".equals(source)) {
+                if ("/".contentEquals(source) || "\\".contentEquals(source) || ":".contentEquals(source) || " ".contentEquals(source)) {
                     return "";
                 }
                 return null;
