@@ -99,7 +99,7 @@ public class FjShareHintActivity extends BaseActivity2 implements View.OnClickLi
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         // Messages containing "2008" show the not-installed text; any other error
                         // shows a generic failure toast.
-                        ToastUtil.show(context,throwable.getMessage().contains("2008")?"未安装微信":"分享失败");
+                        ToastUtil.show(context,throwable.getMessage() != null && throwable.getMessage().contains("2008")?"未安装微信":"分享失败");
                     }
 
                     @Override

@@ -224,7 +224,7 @@ public abstract class UserActionsBase {
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    ToastUtil.show(context, throwable.getMessage().contains("2008")
+                    ToastUtil.show(context, throwable.getMessage() != null && throwable.getMessage().contains("2008")
                             ? "未安装微信" : "分享失败");
                 }
 

@@ -49,7 +49,7 @@ class BitmapShareCallback implements ImageCallback {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtil.show(context, throwable.getMessage().contains("2008") ? "未安装微信" : "分享失败");
+                        ToastUtil.show(context, throwable.getMessage() != null && throwable.getMessage().contains("2008") ? "未安装微信" : "分享失败");
                     }
 
                     @Override

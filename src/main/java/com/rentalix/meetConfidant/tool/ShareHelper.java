@@ -73,7 +73,7 @@ public class ShareHelper {
                         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                             // A message containing 2008 gives the not-installed toast; anything
                             // else gives a generic failure toast.
-                            ToastUtil.show(context, throwable.getMessage().contains("2008") ? "未安装微信" : "分享失败");
+                            ToastUtil.show(context, throwable.getMessage() != null && throwable.getMessage().contains("2008") ? "未安装微信" : "分享失败");
                         }
 
                         @Override

@@ -147,7 +147,7 @@ public class ShareHelper2 {
                     public void onError(SHARE_MEDIA media, Throwable throwable) {
                         // An error message containing "2008" is reported as WeChat not being
                         // installed. Every other error is a generic share failure.
-                        ToastUtil.show(context,throwable.getMessage().contains("2008")?"未安装微信":"分享失败");
+                        ToastUtil.show(context,throwable.getMessage() != null && throwable.getMessage().contains("2008")?"未安装微信":"分享失败");
                     }
 
                     @Override
