@@ -183,6 +183,9 @@ public class LoversPhotoImageSelectActivity extends BaseSwipeBackActivity {
             // downloaded bytes are copied unchanged under the .png name.
             if (isFirst) {
                 savePng(file, out);
+                if (!out.isFile()) {
+                    throw new IOException("save failed: " + out);
+                }
             } else {
                 copyFile(file, out);
                 if (out.length() != file.length()) {
