@@ -27,6 +27,9 @@ class SaveImageTask implements Runnable {
             // the same file.
             java.io.File save = new File(FileUtils.getPicturesDir(), Md5Util.md5(activity.images[activity.viewPager.getCurrentItem()]) + ".png");
             ImageSelectActivity.copyFile(f, save);
+            if (save.length() != f.length()) {
+                throw new java.io.IOException("copy incomplete: " + save);
+            }
             // Posting to the decor view moves the scan and toast back to the main thread.
             activity.getWindow().getDecorView().post(new ScanAndToastTask(this, save));
         } catch (Exception e) {
