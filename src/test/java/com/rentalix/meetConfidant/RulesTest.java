@@ -14,15 +14,18 @@ import com.rentalix.meetConfidant.entity.FjUserInfoEntity;
 import com.rentalix.meetConfidant.entity.FjVipEntity;
 import com.rentalix.meetConfidant.popups.FjLayerNoScoreActivity;
 import com.rentalix.meetConfidant.popups.FjLayerVipHintActivity;
+import com.rentalix.meetConfidant.tool.DateUtils;
 import com.rentalix.meetConfidant.tool.VipStatusUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.TimeZone;
+
 import app.prefs.AppPrefs;
 
-/** The rules every screen's answer goes through: the response codes and the VIP expiry. */
+/** The rules every screen's answer goes through: the response codes, the VIP expiry and the sign-in day count. */
 public class RulesTest extends AppTest {
 
     @Test
@@ -67,5 +70,16 @@ public class RulesTest extends AppTest {
         assertFalse(VipStatusUtil.isVipNotExpired(info));
         vip.setIs_sign("1");
         assertTrue(VipStatusUtil.isVipNotExpired(info));
+    }
+
+    @Test
+    public void theSignInStreakCountsADayAcrossADaylightSavingChangeAsOne() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(1, DateUtils.daysBetween("2024-03-10", "2024-03-11"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.yueguan.lahsbd.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,10 @@ public class ExpressionTest extends AppTest {
         packs.findViewById(R.id.more).performClick();
         ExpressionSingleActivity allHot = next(ExpressionSingleActivity.class);
         waitFor("all hot packs", () -> texts(allHot).contains("可爱猫咪"));
+        // recreated (e.g. after a configuration change), the screen keeps one list
+        ActivityController<ExpressionSingleActivity> again = Robolectric.buildActivity(ExpressionSingleActivity.class, allHot.getIntent()).setup();
+        again.recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().size());
         hot.getChildAt(0).performClick();
 
         ExpressionDetailListActivity pack = next(ExpressionDetailListActivity.class);

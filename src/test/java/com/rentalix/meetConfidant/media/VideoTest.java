@@ -128,8 +128,11 @@ public class VideoTest extends AppTest {
         search.findViewById(R.id.search).performClick();
         RecyclerView results = search.findViewById(R.id.recyclerView);
         waitFor("the results", () -> texts(results).contains("斗图表情包合集"));
+        // text typed after the search is not searched: the player goes on with the searched keyword
+        ((EditText) search.findViewById(R.id.search_text)).setText("没搜过");
         results.getChildAt(0).performClick();
         FjVideoSlide2Activity player = next(FjVideoSlide2Activity.class);
+        assertEquals("表情包", player.getIntent().getStringExtra("keyword"));
         waitFor("the player", () -> texts(player).contains("一键下载视频表情包"));
         player.findViewById(R.id.down_express).performClick();
         FjLayerVipHintActivity gate = next(FjLayerVipHintActivity.class);

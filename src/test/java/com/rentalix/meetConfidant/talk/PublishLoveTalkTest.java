@@ -54,6 +54,11 @@ public class PublishLoveTalkTest extends TalkTest {
 
         pub.findViewById(R.id.add).performClick();
         waitFor("a new bubble", () -> bubbles.getChildCount() == 1);
+        // text typed and then deleted again leaves the bubble empty
+        ((EditText) bubbles.getChildAt(0).findViewById(R.id.et_title)).setText("删掉的话");
+        ((EditText) bubbles.getChildAt(0).findViewById(R.id.et_title)).setText("");
+        pub.findViewById(R.id.submit).performClick();
+        toast("请将情话内容编辑完整！");
         ((EditText) bubbles.getChildAt(0).findViewById(R.id.et_title)).setText("你是我的小星星");
         pub.findViewById(R.id.submit).performClick();
         toast("提交成功");
