@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import annotation.FloatRange;
-import annotation.NonNull;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
 
 /**
  *          Draws a bitmap into its bounds, with rounded corners when the radius is positive.

@@ -2,7 +2,7 @@ package rtmp.datasource;
 
 import android.net.Uri;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
 import com.google.android.exoplayer2.upstream.BaseDataSource;

@@ -1,6 +1,6 @@
 package rtmp.datasource;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.rentalix.meetConfidant.BaseApplication;
 import com.rentalix.meetConfidant.entity.FjInitEntity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.prefs.AppPrefs;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lzy.okgo.model.Response;
 import com.rentalix.meetConfidant.api.ApiRequests;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.rentalix.meetConfidant.BaseApplication;
 import com.yueguan.lahsbd.R;

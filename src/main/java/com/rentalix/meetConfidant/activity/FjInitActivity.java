@@ -34,7 +34,7 @@ import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.yueguan.lahsbd.R;
 import com.liulishuo.okdownload.DownloadTask;
 import app.prefs.AppPrefs;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.Set;

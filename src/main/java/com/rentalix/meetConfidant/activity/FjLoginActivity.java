@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.prefs.AppPrefs;
 

@@ -496,7 +496,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
     public class SearchWordAdapter extends BaseQuickAdapter<FjVideoSearchTabEntity.SearchTabEntity, BaseViewHolder> {
 
 
-        public SearchWordAdapter(@annotation.Nullable List<FjVideoSearchTabEntity.SearchTabEntity> data) {
+        public SearchWordAdapter(@androidx.annotation.Nullable List<FjVideoSearchTabEntity.SearchTabEntity> data) {
             super(R.layout.item_search_video_word_fj, data);
         }
 
@@ -567,7 +567,7 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
      * updated.
      */
     public class SearchHistoryAdapter extends BaseQuickAdapter<FjSearchHistoryEntity, BaseViewHolder> {
-        public SearchHistoryAdapter(@annotation.Nullable List<FjSearchHistoryEntity> data) {
+        public SearchHistoryAdapter(@androidx.annotation.Nullable List<FjSearchHistoryEntity> data) {
             super(R.layout.item_search_hot_fj, data);
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lzy.okgo.model.Response;
 import com.rentalix.meetConfidant.api.ApiRequests;

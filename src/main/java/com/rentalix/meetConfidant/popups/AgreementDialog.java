@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.rentalix.meetConfidant.activity.FjAgreementWebActivity;
 import com.yueguan.lahsbd.R;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.rentalix.meetConfidant.activity.FjUpgradeVipWebActivity;
 import com.rentalix.meetConfidant.adapters.CouponAdapter;

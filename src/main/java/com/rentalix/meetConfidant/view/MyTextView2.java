@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.rentalix.meetConfidant.ResourceIds;
 

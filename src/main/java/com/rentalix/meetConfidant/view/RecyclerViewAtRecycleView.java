@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps a drag inside this list while it can scroll in the drag's direction, and lets the parent
