@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the first start, from the launcher to the main screen. Also the README's start command. */
+/** The first start, from the launcher to the main screen. Also the README's start command. */
 public class StartTest extends AppTest {
 
     @Test

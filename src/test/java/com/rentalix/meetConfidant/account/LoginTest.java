@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import app.prefs.AppPrefs;
 
-/** Job 4: log in with phone and password. */
+/** Log in with phone and password. */
 public class LoginTest extends AccountTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.yueguan.lahsbd.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6 and 7: reset a forgotten password, change the password. */
+/** Reset a forgotten password, change the password. */
 public class PasswordTest extends AccountTest {
 
     @Test

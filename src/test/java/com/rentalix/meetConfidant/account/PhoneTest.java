@@ -12,7 +12,7 @@ import com.yueguan.lahsbd.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: change the phone in two steps (old number's code, then the new number's code). */
+/** Change the phone in two steps (old number's code, then the new number's code). */
 public class PhoneTest extends AccountTest {
 
     @Test

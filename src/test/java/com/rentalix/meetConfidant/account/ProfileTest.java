@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import app.prefs.AppPrefs;
 
-/** Jobs 10 and 11: edit the profile (nickname, gender, birthday, avatar); the gender switches the skin. */
+/** Edit the profile (nickname, gender, birthday, avatar); the gender switches the skin. */
 public class ProfileTest extends AccountTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.yueguan.lahsbd.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: real-name verification, then its status. */
+/** Real-name verification, then its status. */
 public class RealNameTest extends AccountTest {
 
     @Test

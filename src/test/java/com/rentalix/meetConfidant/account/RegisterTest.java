@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import app.prefs.AppPrefs;
 
-/** Job 5: register with an SMS code, then pick the skin (job 11's first path). */
+/** Register with an SMS code, then pick the skin. */
 public class RegisterTest extends AccountTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import app.prefs.AppPrefs;
 
-/** Jobs 12 and 13: settings, log out, delete the account. */
+/** Settings, log out, delete the account. */
 public class SettingsTest extends AccountTest {
 
     @Test

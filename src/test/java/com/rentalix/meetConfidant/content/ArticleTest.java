@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-/** Jobs 18 and 19: the discover tab's articles, the article page, its like and collect. */
+/** The discover tab's articles, the article page, its like and collect. */
 public class ArticleTest extends ContentTest {
 
     /** Opens the discover tab's article with this title. */

@@ -21,7 +21,7 @@ import com.yueguan.lahsbd.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 17: the chat-skill library (话术库 in the discover tab's grid, AppNavigator 1007). */
+/** The chat-skill library (话术库 in the discover tab's grid, AppNavigator 1007). */
 public class ChatSkillTest extends ContentTest {
 
     /** The grid item of the discover tab with this title. */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.AppPrefs;
 
-/** Job 21: my collections (我的收藏 on the user tab), one tab per kind the handler lists. */
+/** My collections (我的收藏 on the user tab), one tab per kind the handler lists. */
 public class CollectionTest extends ContentTest {
 
     static FjCollectionActivity openCollections() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: practical cases (实战案例 in the discover tab's grid, AppNavigator 1003). */
+/** Practical cases (实战案例 in the discover tab's grid, AppNavigator 1003). */
 public class PracticalTest extends ContentTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: searching chat lines from the discover tab's search box. */
+/** Searching chat lines from the discover tab's search box. */
 public class SearchTest extends ContentTest {
 
     /** The main screen's 话术 tab (FindFragment) and its search box. */

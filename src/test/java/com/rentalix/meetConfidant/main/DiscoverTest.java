@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.prefs.AppPrefs;
 
-/** Job 15: the discover hub (tab2/tab4 FindFragment) and AppNavigator.openPage's routes. */
+/** The discover hub (tab2/tab4 FindFragment) and AppNavigator.openPage's routes. */
 public class DiscoverTest extends MainTest {
 
     @Test
@@ -58,7 +58,7 @@ public class DiscoverTest extends MainTest {
             @SuppressWarnings("unchecked") Class<Activity> cls = (Class<Activity>) g[1];
             next(cls);
         }
-        // the article page (issue 9's screen) gets the row's article
+        // the article page gets the row's article
         tap(main.getWindow().getDecorView(), "第一次约会聊什么");
         Intent article = nextIntent();
         assertEquals(FjJokeBrowseActivity.class.getName(), article.getComponent().getClassName());

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the first-use guide layers, shown after the start's update check finds no newer version. */
+/** The first-use guide layers, shown after the start's update check finds no newer version. */
 public class GuideTest extends MainTest {
 
     @Before

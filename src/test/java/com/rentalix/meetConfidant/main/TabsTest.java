@@ -14,7 +14,7 @@ import com.yueguan.lahsbd.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14 and the bottom navigation: each tab of the default ("Fj") set opens with the server's data. */
+/** The bottom navigation: each tab of the default ("Fj") set opens with the server's data. */
 public class TabsTest extends MainTest {
 
     @Test

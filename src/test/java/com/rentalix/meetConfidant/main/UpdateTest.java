@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the update check against the server's update/get (version 9.9.0): silent at start, on tap in About. */
+/** The update check against the server's update/get (version 9.9.0): silent at start, on tap in About. */
 public class UpdateTest extends MainTest {
 
     @After

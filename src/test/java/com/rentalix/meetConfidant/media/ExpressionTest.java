@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: emoji packs, browse, save one emoji, the VIP gate on a whole pack, search. */
+/** Emoji packs, browse, save one emoji, the VIP gate on a whole pack, search. */
 public class ExpressionTest extends AppTest {
 
     @Test

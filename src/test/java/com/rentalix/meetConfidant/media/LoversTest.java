@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: couple photos (情侣头像), from AppNavigator 997 to the pair, its save, collect, share and lists. */
+/** Couple photos (情侣头像), from AppNavigator 997 to the pair, its save, collect, share and lists. */
 public class LoversTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 27: videos, from the main screen's video tab (default tab 3). */
+/** Videos, from the main screen's video tab (default tab 3). */
 public class VideoTest extends AppTest {
 
     private static View videoTab(FjMainActivity main) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: the coupon check on the main screen, the coupons screen with its countdowns and rule. */
+/** The coupon check on the main screen, the coupons screen with its countdowns and rule. */
 public class CouponsTest extends RewardTest {
 
     @Test

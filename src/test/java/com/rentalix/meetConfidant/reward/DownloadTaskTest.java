@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
-/** Job 35: a promoted app from the welfare centre: download, install, open, claim, each state reported. */
+/** A promoted app from the welfare centre: download, install, open, claim, each state reported. */
 public class DownloadTaskTest extends RewardTest {
 
     @Test

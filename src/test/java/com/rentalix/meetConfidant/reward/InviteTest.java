@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36 and 37: invite friends (link, QR poster, invite list, share sheet) and enter an inviter's code. */
+/** Invite friends (link, QR poster, invite list, share sheet) and enter an inviter's code. */
 public class InviteTest extends RewardTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: daily sign-in from the user tab, the streak's reward, one sign-in per server day. */
+/** Daily sign-in from the user tab, the streak's reward, one sign-in per server day. */
 public class SignTest extends RewardTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 38: upgrade to VIP from the user tab; every payment answers unpaid and the user stays non-VIP. */
+/** Upgrade to VIP from the user tab; every payment answers unpaid and the user stays non-VIP. */
 public class VipTest extends RewardTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: the welfare centre: tasks, claims, and the points exchange with its "积分不足" gate. */
+/** The welfare centre: tasks, claims, and the points exchange with its "积分不足" gate. */
 public class WelfareTest extends RewardTest {
 
     @Test

@@ -30,7 +30,7 @@ import java.io.File;
 
 import app.prefs.AppPrefs;
 
-/** Job 32: reading the school's books (BookOpener.openBook). */
+/** Reading the school's books (BookOpener.openBook). */
 @Config(qualifiers = "h3000dp")
 public class BookTest extends AppTest {
 

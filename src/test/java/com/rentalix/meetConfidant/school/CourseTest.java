@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 31: courses (恋爱秘籍): course, catalogue, chapter, and the buy prompt of a course not bought. */
+/** Courses (恋爱秘籍): course, catalogue, chapter, and the buy prompt of a course not bought. */
 @Config(qualifiers = "h3000dp")
 public class CourseTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 40: feedback and customer service, from the user tab's 客服反馈. */
+/** Feedback and customer service, from the user tab's 客服反馈. */
 public class FeedbackTest extends SupportTest {
 
     private static FjFeedbackActivity faq() {

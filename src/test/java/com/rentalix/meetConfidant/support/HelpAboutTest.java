@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 42: help, about (version, about text, share, channel; the update check is main/UpdateTest's), the agent page. */
+/** Help, about (version, about text, share, channel; the update check is main/UpdateTest's), the agent page. */
 public class HelpAboutTest extends SupportTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: the survey (问卷调查) from the user tab; once done, the tab offers the results page. */
+/** The survey (问卷调查) from the user tab; once done, the tab offers the results page. */
 public class SurveyTest extends SupportTest {
 
     @Test

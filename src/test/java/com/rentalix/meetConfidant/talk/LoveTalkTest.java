@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Job 22: love talk on the main screen's first tab (chat cards, 热门, 精选) and its chat view. */
+/** Love talk on the main screen's first tab (chat cards, 热门, 精选) and its chat view. */
 @Config(qualifiers = "h1500dp")
 public class LoveTalkTest extends TalkTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.prefs.AppPrefs;
 
 /**
- * Job 24 as this build reaches it: collected moments under 我的 > 我的收藏 > 朋友圈 (a tab the init's
+ * Moments as this build reaches them: collected moments under 我的 > 我的收藏 > 朋友圈 (a tab the init's
  * ios_check turns on): the post's menu (report, share as an image, collect), its images (save: VIP).
  */
 @Config(qualifiers = "h2000dp")

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.prefs.AppPrefs;
 
 /**
- * The MXZ tabs, started through the setting app.style=mxz. Job 24 (CircleClassFragment: categories,
- * lists, collect, tab editing, search and publish), job 26's moments page and job 30's buzzwords
+ * The MXZ tabs, started through the setting app.style=mxz. The moments (CircleClassFragment: categories,
+ * lists, collect, tab editing, search and publish), the moments page and the buzzwords
  * (HomeFragment's grid, code 3).
  */
 @Config(qualifiers = "h2000dp")

@@ -20,7 +20,7 @@ import com.yueguan.lahsbd.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 30: outfits from the 发现 tab's grid (男神穿搭): the list, the VIP lock, a detail (images, like, collect), search. */
+/** Outfits from the 发现 tab's grid (男神穿搭): the list, the VIP lock, a detail (images, like, collect), search. */
 @Config(qualifiers = "h2000dp")
 public class OutfitTest extends TalkTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 23 and 26: publish love talk from the first tab's 投稿, then find it under 我的 > 我的投稿. */
+/** Publish love talk from the first tab's 投稿, then find it under 我的 > 我的投稿. */
 @Config(qualifiers = "h2000dp")
 public class PublishLoveTalkTest extends TalkTest {
 

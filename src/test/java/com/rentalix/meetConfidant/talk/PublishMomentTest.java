@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 25, publish a moment. Only CircleClassFragment (an MXZ tab; MxzTest publishes from there) opens
+ * Publish a moment. Only CircleClassFragment (an MXZ tab; MxzTest publishes from there) opens
  * PyqPublishActivity, so the test starts it by intent: tips, checks, topic, an image picked and uploaded, publish.
  */
 public class PublishMomentTest extends TalkTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 24's search. Only CircleClassFragment (an MXZ tab; MxzTest opens it from there) opens SearchPyqActivity,
+ * The moments' search. Only CircleClassFragment (an MXZ tab; MxzTest opens it from there) opens SearchPyqActivity,
  * so the test starts it by intent: hot tags, keyword search, the history it leaves, clearing it.
  */
 @Config(qualifiers = "h2000dp")
