@@ -64,8 +64,8 @@ public class CouponsActivity extends BaseSwipeBackActivity {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// This runs on every scroll-state change, not only at the end of the list. Each
-				// change marks the adapter as loading and requests with 4.
+				// RecyclerViewTool passes this on only when scrolling stops with the last row in
+				// view and no page is loading; it marks the adapter as loading and requests with 4.
 				recyclerTool.adapter.setLoadState(1);
 				loadCoupons(4);
 			}

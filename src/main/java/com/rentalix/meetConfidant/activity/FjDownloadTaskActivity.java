@@ -71,8 +71,8 @@ public class FjDownloadTaskActivity extends BaseSwipeBackActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This fires on every return to idle, whatever the scroll position. Each time it
-                // sets load state 1 and requests again.
+                // RecyclerViewTool passes this on only when scrolling stops with the last row in
+                // view and no page is loading; it sets load state 1 and requests again.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recyclerTool.adapter.setLoadState(1);
                     loadTasks(4);

@@ -82,9 +82,9 @@ public class FjJokeListActivity extends BaseSwipeBackActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Every time scrolling settles, the load state is set to 1 and a type-4 load
-                    // is requested. So an idle stop anywhere in the list, not just at the end,
-                    // starts a fetch.
+                    // RecyclerViewTool passes this on only when scrolling stops with the last row
+                    // in view and no page is loading; the load state is set to 1 and a type-4 load
+                    // is requested.
                     recyclerTool.adapter.setLoadState(1);
                     loadJokes(4);
                 }

@@ -271,8 +271,8 @@ public class FjSearchVideoActivity extends BaseSwipeBackActivity implements View
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Every time scrolling stops, a type-4 request is made, whatever the scroll
-                // position.
+                // RecyclerViewTool passes this on only when scrolling stops with the last row in
+                // view and no page is loading; a type-4 request is made.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recyclerViewTool.adapter.setLoadState(1);
                     searchVideos(4);

@@ -136,8 +136,8 @@ public class InterestingActivity extends BaseSwipeBackActivity {
                 loadInterests(5);
             }
         });
-        // Every scroll-state change requests the next page, not only reaching the end of the list,
-        // including when scrolling stops.
+        // RecyclerViewTool passes this on only when scrolling stops with the last row in view and
+        // no page is loading; it requests the next page.
         recyclerTool.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

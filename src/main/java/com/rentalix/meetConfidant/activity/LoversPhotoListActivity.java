@@ -73,8 +73,8 @@ public class LoversPhotoListActivity extends BaseSwipeBackActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Called on every scroll state change (dragging, settling, idle), so a single
-                // fling can call loadLovers more than once.
+                // RecyclerViewTool passes this on only when scrolling stops with the last row in
+                // view and no page is loading.
                 recyclerTool.adapter.setLoadState(1);
                 loadLovers(recyclerTool, 4);
             }

@@ -256,8 +256,8 @@ public class SearchArticleActivity extends BaseSwipeBackActivity
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recyclerTool.adapter.setLoadState(1);
-                    // This runs every time the list comes to rest, not only at the bottom. The
-                    // value 4 goes unchanged to both recyclerTool.getPage and
+                    // RecyclerViewTool passes this on only when the list comes to rest with the
+                    // last row in view and no page is loading. The value 4 goes unchanged to both recyclerTool.getPage and
                     // recyclerTool.setData, so those two calls must agree on what it means.
                     searchArticles(4);
                 }

@@ -110,8 +110,8 @@ public class SearchInterestingActivity extends BaseSwipeBackActivity implements 
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recyclerTool.adapter.setLoadState(1);
-                    // Each idle scroll state requests the next page with load code 4, whether or
-                    // not the list end is visible.
+                    // RecyclerViewTool passes this on only when scrolling stops with the last row
+                    // in view and no page is loading; the next page is requested with load code 4.
                     loadInterests(4);
                 }
             }

@@ -178,8 +178,8 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
-                // State 0 is SCROLL_STATE_IDLE, so every stop of scrolling asks for the next page
-                // with mode 4.
+                // State 0 is SCROLL_STATE_IDLE. RecyclerViewTool passes on only a stop with the
+                // last row in view and no page loading, which asks for the next page with mode 4.
                 if (i == 0) {
                     resultList.adapter.setLoadState(1);
                     searchPyq(4);

@@ -164,8 +164,9 @@ public class CollectionArticleFragment extends BaseFragment implements View.OnCl
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Every time scrolling stops, the load state
-                // is set to 1 and loadPage(4) runs, whatever the scroll position.
+                // 0 is RecyclerView.SCROLL_STATE_IDLE. When scrolling stops with the last row in
+                // view and no page loading (RecyclerViewTool passes on nothing else), the load
+                // state is set to 1 and loadPage(4) runs.
                 if (newState == 0) {
                     recyclerViewTool.adapter.setLoadState(1);
                     loadPage(4);

@@ -138,8 +138,8 @@ public class LoversCollectFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动停止时加载更多
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // The load state is set before the type 4 request. This fires each time
-                    // scrolling becomes idle, wherever the list is positioned.
+                    // The load state is set before the type 4 request. RecyclerViewTool passes on
+                    // only an idle state with the last row in view and no page loading.
                     recyclerTool.adapter.setLoadState(1);
                     loadLoversCollect(recyclerTool, 4);
                 }

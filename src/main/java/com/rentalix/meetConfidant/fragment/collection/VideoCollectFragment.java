@@ -135,8 +135,8 @@ public class VideoCollectFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动停止时加载更多
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // The load state is set before requesting the type 4 page on every idle scroll
-                    // state.
+                    // The load state is set before requesting the type 4 page; RecyclerViewTool
+                    // passes on only an idle state with the last row in view and no page loading.
                     recyclerTool.adapter.setLoadState(1);
                     loadVideos(4);
                 }

@@ -267,8 +267,9 @@ public class ArticleListFragment2 extends BaseFragment {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// State 0 is SCROLL_STATE_IDLE. A next-page request goes out each time scrolling
-				// stops, and loadArticles returns early after the end row.
+				// State 0 is SCROLL_STATE_IDLE. RecyclerViewTool passes on only a stop with the
+				// last row in view and no page loading; loadArticles returns early after the end
+				// row.
 				if (newState == 0) {
 					recyclerTool.adapter.setLoadState(1);
 					loadArticles(4);

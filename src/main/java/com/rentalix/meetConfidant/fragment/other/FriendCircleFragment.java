@@ -224,8 +224,9 @@ public class FriendCircleFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Every scroll-state change, not only reaching the end, sets the adapter's load
-                // state to 1 and requests a load-more.
+                // RecyclerViewTool passes this on only when scrolling stops with the last row in
+                // view and no page is loading; it sets the adapter's load state to 1 and requests
+                // a load-more.
                 listHelper.adapter.setLoadState(1);
                 loadPage(4);
             }

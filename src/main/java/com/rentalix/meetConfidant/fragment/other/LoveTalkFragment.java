@@ -136,8 +136,8 @@ public class LoveTalkFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Each time scrolling comes to rest, the next page is requested, regardless of
-                // position.
+                // RecyclerViewTool passes this on only when scrolling comes to rest with the last
+                // row in view and no page is loading; the next page is requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     recycler.adapter.setLoadState(1);
                     loadLoveTalks(4);

@@ -99,9 +99,9 @@ public class LoversPhotoListFragment extends BaseFragment {
                 loadPhotos(listTool, 5);
             }
         });
-        // This fires on every scroll-state change, so each start, fling and stop of a scroll marks
-        // the adapter as loading and requests with page code 4. The first load and pull-to-refresh
-        // use 5.
+        // RecyclerViewTool passes this on only when scrolling stops with the last row in view and
+        // no page is loading; it marks the adapter as loading and requests with page code 4. The
+        // first load and pull-to-refresh use 5.
         listTool.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

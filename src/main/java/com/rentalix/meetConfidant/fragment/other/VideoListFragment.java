@@ -232,7 +232,8 @@ public class VideoListFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Any scroll state change, not only idle, requests the next page.
+                // RecyclerViewTool passes this on only when scrolling stops with the last row in
+                // view and no page is loading; it requests the next page.
                 recyclerTool.adapter.setLoadState(1);
                 loadVideos(4);
             }
