@@ -62,19 +62,19 @@ public class ArticleTabFragment extends BaseFragment {
             }
             ApiRequests.getVideoSearchTabs(getContext(), new ResponseCallback<FjHttpEntity<FjVideoSearchTabEntity>>() {
                 @Override
-                public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<FjVideoSearchTabEntity>> f_) {
+                public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<FjVideoSearchTabEntity>> response) {
                     try {
-                        if (handleEntityWithVip(f_.body(), getContext())) {
+                        if (handleEntityWithVip(response.body(), getContext())) {
                             return;
                         }
-                        deliverResponse(f_);
-                        if (f_.body().getData().getSearch_hot() == null) {
+                        deliverResponse(response);
+                        if (response.body().getData().getSearch_hot() == null) {
                             return;
                         }
-                        if (f_.body().getData().getSearch_hot().size() == 0) {
+                        if (response.body().getData().getSearch_hot().size() == 0) {
                             return;
                         }
-                        hotSearches =  f_.body().getData().getSearch_hot();
+                        hotSearches =  response.body().getData().getSearch_hot();
                         showRandomHint();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -91,9 +91,9 @@ public class ArticleTabFragment extends BaseFragment {
     public void loadCategories(){
         ApiRequests.getArticleCategories(getContext(), new ResponseCallback<FjHttpEntity<List<FjArticleCategoryEntity>>>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleCategoryEntity>>> f_) {
+            public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleCategoryEntity>>> response) {
                 try {
-                    if (handleEntityWithVip(f_.body(), getContext())) {
+                    if (handleEntityWithVip(response.body(), getContext())) {
                         return;
                     }
                     List<FjArticleCategoryEntity> list = (List<FjArticleCategoryEntity>)AppPrefs.loadSerializable(getContext(),"save_find_tab2");
@@ -101,7 +101,7 @@ public class ArticleTabFragment extends BaseFragment {
                     // the is_top it had in the saved list when the ids match. New categories, and
                     // any with a null id, get is_top 0, so they get no tab until chosen.
                     if(list != null) {
-                        List<FjArticleCategoryEntity> list2 = f_.body().getData();
+                        List<FjArticleCategoryEntity> list2 = response.body().getData();
                         for (FjArticleCategoryEntity a : list2) {
                             boolean flag = true;
                             for (FjArticleCategoryEntity b : list) {
@@ -123,8 +123,8 @@ public class ArticleTabFragment extends BaseFragment {
                         AppPrefs.saveSerializable(ArticleTabFragment.this.getContext(),list2,"save_find_tab2");
                         setupTabs(list2);
                     }else{
-                        AppPrefs.saveSerializable(ArticleTabFragment.this.getContext(),f_.body().getData(),"save_find_tab2");
-                        setupTabs(f_.body().getData());
+                        AppPrefs.saveSerializable(ArticleTabFragment.this.getContext(),response.body().getData(),"save_find_tab2");
+                        setupTabs(response.body().getData());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

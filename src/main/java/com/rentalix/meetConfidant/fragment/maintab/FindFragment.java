@@ -67,12 +67,12 @@ public class FindFragment extends BaseFragment {
         // exception alike, so the loading state is always ended.
         ApiRequests.getArticleListPaged(getContext(), null, recyclerViewTool.getPage(page), 5, -1, "", new ResponseCallback<FjHttpEntity<List<FjArticleEntity>>>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleEntity>>> f_) {
+            public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleEntity>>> response) {
                 try {
-                    if (handleEntityWithVip(f_.body(), getContext())) {
+                    if (handleEntityWithVip(response.body(), getContext())) {
                         return;
                     }
-                    List<FjArticleEntity> data = f_.body().getData();
+                    List<FjArticleEntity> data = response.body().getData();
                     recyclerViewTool.setData(data,page);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -82,8 +82,8 @@ public class FindFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleEntity>>> f_) {
-                super.onError(f_);
+            public void onError(com.lzy.okgo.model.Response<FjHttpEntity<List<FjArticleEntity>>> response) {
+                super.onError(response);
                 recyclerViewTool.hiLoad();
             }
         });
@@ -101,19 +101,19 @@ public class FindFragment extends BaseFragment {
             lastLoadTime = System.currentTimeMillis();
             ApiRequests.getHomeIndex(getContext(), 10, 4, new ResponseCallback<FjHttpEntity<FjHomeIndexEntity>>() {
                 @Override
-                public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<FjHomeIndexEntity>> f_) {
+                public void onSuccess(com.lzy.okgo.model.Response<FjHttpEntity<FjHomeIndexEntity>> response) {
                     try {
-                        if (handleEntityWithVip(f_.body(), getContext())) {
+                        if (handleEntityWithVip(response.body(), getContext())) {
                             return;
                         }
-                        if (f_.body().getData() == null) {
+                        if (response.body().getData() == null) {
                             return;
                         }
                         // The article section shows only when school_tab is 1. initEntity comes
                         // from prefs in initView and may be null, which hides the section.
                         if (initEntity != null && initEntity.getModule_console().getSchool_tab() == 1) {
                             articleLayout.setVisibility(View.VISIBLE);
-                            articles = f_.body().getData().getArticle();
+                            articles = response.body().getData().getArticle();
                             recyclerViewTool.setData(articles, 5);
                             // After the home-index batch, paging restarts from page 1 for later
                             // scroll loads.
@@ -129,8 +129,8 @@ public class FindFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(com.lzy.okgo.model.Response<FjHttpEntity<FjHomeIndexEntity>> f_) {
-                    super.onError(f_);
+                public void onError(com.lzy.okgo.model.Response<FjHttpEntity<FjHomeIndexEntity>> response) {
+                    super.onError(response);
                     recyclerViewTool.hiLoad();
                 }
             });
