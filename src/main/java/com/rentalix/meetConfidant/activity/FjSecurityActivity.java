@@ -116,11 +116,11 @@ public class FjSecurityActivity extends BaseSwipeBackActivity implements View.On
     }
     
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 999 with result 999 is passed up and closes this screen. Any other result
         // reloads the user info.
-        if (i == 999 && i2 == 999) {
+        if (requestCode == 999 && resultCode == 999) {
             setResult(999);
             finish();
         } else {

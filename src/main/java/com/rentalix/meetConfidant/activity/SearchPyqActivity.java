@@ -190,10 +190,10 @@ public class SearchPyqActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 110 returning result 3 re-runs the search through the button path.
-        if (i == 110 && i2 == 3) {
+        if (requestCode == 110 && resultCode == 3) {
             searchButton.setText("搜索");
             onClick(searchButton);
         }

@@ -48,11 +48,10 @@ public class SecretBookActivity extends BaseSwipeBackActivity {
      * Activity results are passed on to the hosted fragment. fragment is null until initData runs.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Fragment fragment2 = this.fragment;
-        if (fragment2 != null) {
-            fragment2.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -67,11 +67,10 @@ public class Video2Activity extends BaseSwipeBackActivity implements View.OnClic
      * Results are passed to the hosted fragment. fragment is null until initData runs.
      */
     @Override 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        VideoTabFragment fragment2 = this.fragment;
-        if (fragment2 != null) {
-            fragment2.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
