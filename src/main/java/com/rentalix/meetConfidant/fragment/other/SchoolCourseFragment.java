@@ -343,7 +343,8 @@ public class SchoolCourseFragment extends BaseFragment {
         public void refreshRange(List list) {
             try {
                 if (list != null) {
-                    notifyItemRangeChanged(getItemCount() != 0 ? getItemCount() - 1 : 0, list.size());
+                    // The new rows stand just before the footer.
+                    notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
                 } else {
                     if (getItemCount() > 0) {
                         notifyItemRangeChanged(getItemCount() != 0 ? getItemCount() - 1 : 0, 1);
